@@ -575,6 +575,9 @@ public class MainActivity extends Activity {
 			// as 1.
 			fNumButtonPresses(sTag);
 			if (sasState.iButtonCount == 4 || sasState.iButtonCount == 1) {
+				if (sasState.iButtonCount == 4) {
+					sCurDim = "1";
+				}
 				texDim.setText("1");
 				sasState.iButtonCount = 1;
 			}
@@ -670,6 +673,9 @@ public class MainActivity extends Activity {
 		String sCurDim = texDim.getText().toString();
 		fNumButtonPresses(sTag);
 		if (sasState.iButtonCount == 4 || sasState.iButtonCount == 1) {
+			if (sasState.iButtonCount == 4) {
+				sCurDim = "1";
+			}
 			texDim.setText("1");
 			sasState.iButtonCount = 1;
 		}
@@ -1847,11 +1853,11 @@ public class MainActivity extends Activity {
 					sasState.dNum = 0.0D;
 					sasState.dDen = 0.0D;
 				}
-				// An inch carry that reaches 12 becomes one more foot. This is the only carry into
-				// feet.
+				// An inch carry that reaches 12 becomes one more foot, counted away from zero when
+				// the sign is on the feet. This is the only carry into feet.
 				if (sasState.dInch == 12D) {
 					sasState.dInch = 0.0D;
-					sasState.dFeet++;
+					sasState.dFeet += (bNeg && !sasSettings.bIncludeYards) ? -1D : 1D;
 				}
 			}
 			else {
@@ -2306,6 +2312,10 @@ public class MainActivity extends Activity {
 				// is read as a count of the active unit and scaled to millimetres. For example, 2
 				// + 3 ft is 2 x 304.8 + 914.4 = 1524 mm, which is 5 ft.
 				if (sasState.sLastDim.equalsIgnoreCase("0") | texDim.getText().toString().equalsIgnoreCase("0")) {
+					// With the plain number on the right, the left side's unit is the active one.
+					if (texDim.getText().toString().equalsIgnoreCase("0")) {
+						sanActive.sUnit = sasState.sLastUnit;
+					}
 					if (sasState.sLastDim.equalsIgnoreCase("0")) {
 						if (sanActive.sUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
 							sasState.dResultEquals = ((dNewLocal1 * 25.4D) + dNewLocal2);
@@ -2348,6 +2358,11 @@ public class MainActivity extends Activity {
 						}
 						iNewDim = Integer.parseInt(sasState.sLastDim);
 					}
+					// The result is split into the active unit's components, which fUpdateScreen reads.
+					sanActive.dAbs = sasState.dResultEquals;
+					if (iNewDim > 1) { fConvertDisplay(sanActive.sUnit, SAEngine.fIsMetric(sanActive) ? "METRIC" : "IMPERIAL", String.valueOf(iNewDim)); }
+					else if (SAEngine.fIsMetric(sanActive)) { fDoubleToMeter(sasState.dResultEquals); }
+					else { fDoubleToFeet(sasState.dResultEquals / 304.8D); }
 				}
 				else {
 					// Any other mix, such as a length plus an area, resets the calculator and
@@ -2438,6 +2453,10 @@ public class MainActivity extends Activity {
 			}
 			else {
 				if (sasState.sLastDim.equalsIgnoreCase("0") | texDim.getText().toString().equalsIgnoreCase("0")) {
+					// With the plain number on the right, the left side's unit is the active one.
+					if (texDim.getText().toString().equalsIgnoreCase("0")) {
+						sanActive.sUnit = sasState.sLastUnit;
+					}
 					if (sasState.sLastDim.equalsIgnoreCase("0")) {
 						if (sanActive.sUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
 							sasState.dResultEquals = ((dNewLocal1 * 25.4D) - dNewLocal2);
@@ -2461,25 +2480,30 @@ public class MainActivity extends Activity {
 					}
 					else {
 						if (sanActive.sUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
-							sasState.dResultEquals = ((dNewLocal2 * 25.4D) - dNewLocal1);
+							sasState.dResultEquals = (dNewLocal1 - (dNewLocal2 * 25.4D));
 						}
 						else if (sanActive.sUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) {
-							sasState.dResultEquals = ((dNewLocal2 * 304.8D) - dNewLocal1);
+							sasState.dResultEquals = (dNewLocal1 - (dNewLocal2 * 304.8D));
 						}
 						else if (sanActive.sUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
-							sasState.dResultEquals = ((dNewLocal2 * 914.4D) - dNewLocal1);
+							sasState.dResultEquals = (dNewLocal1 - (dNewLocal2 * 914.4D));
 						}
 						else if (sanActive.sUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-							sasState.dResultEquals = ((dNewLocal2 * 1D) - dNewLocal1);
+							sasState.dResultEquals = (dNewLocal1 - (dNewLocal2 * 1D));
 						}
 						else if (sanActive.sUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
-							sasState.dResultEquals = ((dNewLocal2 * 10D) - dNewLocal1);
+							sasState.dResultEquals = (dNewLocal1 - (dNewLocal2 * 10D));
 						}
 						else if (sanActive.sUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
-							sasState.dResultEquals = ((dNewLocal2 * 1000D) - dNewLocal1);
+							sasState.dResultEquals = (dNewLocal1 - (dNewLocal2 * 1000D));
 						}
 						iNewDim = Integer.parseInt(sasState.sLastDim);
 					}
+					// The result is split into the active unit's components, which fUpdateScreen reads.
+					sanActive.dAbs = sasState.dResultEquals;
+					if (iNewDim > 1) { fConvertDisplay(sanActive.sUnit, SAEngine.fIsMetric(sanActive) ? "METRIC" : "IMPERIAL", String.valueOf(iNewDim)); }
+					else if (SAEngine.fIsMetric(sanActive)) { fDoubleToMeter(sasState.dResultEquals); }
+					else { fDoubleToFeet(sasState.dResultEquals / 304.8D); }
 				}
 				else {
 					fReset();

@@ -151,7 +151,7 @@ public class SAEngine {
             // A fraction that rounds to a whole inch, such as 16/16, carries into the inches, and
             // 12 inches carry into a foot.
             if (dNumerator > 0 & dNumerator == dDenominator) { dInches += 1; dNumerator = 0; dDenominator = 0; };
-            if (dInches == 12) { dFeet += 1; dInches = 0; };
+            if (dInches == 12) { dFeet += (bNegate && !sasSettings.bIncludeYards) ? -1 : 1; dInches = 0; };
         }
         else { dNumerator = 0; dDenominator = 0; };
         String sReturn = "";

@@ -121,7 +121,12 @@ public class AppHost {
         long downTime = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
         if (heldMillis > 0) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
+            SystemClock.sleep(heldMillis);
+            try {
+                Thread.sleep(heldMillis);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         settle();
@@ -201,6 +206,24 @@ public class AppHost {
 
     public String text(String name) {
         return ((TextView) find(name)).getText().toString().trim();
+    }
+
+    /** The text of each child of a container, the texts inside a child joined by a space. */
+    public List<String> rows(String id) {
+        ViewGroup container = (ViewGroup) find(id);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            List<View> views = new ArrayList<>();
+            collect(container.getChildAt(i), views);
+            StringBuilder row = new StringBuilder();
+            for (View v : views) {
+                if (v instanceof TextView) {
+                    row.append(row.length() == 0 ? "" : " ").append(((TextView) v).getText());
+                }
+            }
+            rows.add(row.toString());
+        }
+        return rows;
     }
 
     public List<View> visibleViews() {
