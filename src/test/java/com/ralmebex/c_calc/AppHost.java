@@ -104,7 +104,7 @@ public class AppHost {
             restart();
         } else if (step.equals("show")) {
             System.out.print(describe());
-        } else if (step.contains("=")) {
+        } else if (step.contains("=") && named(step.substring(0, step.indexOf('='))) instanceof EditText) {
             type(step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
         } else if (step.contains("@")) {
             choose(step.substring(0, step.indexOf('@')), Integer.parseInt(step.substring(step.indexOf('@') + 1)));
@@ -172,19 +172,24 @@ public class AppHost {
 
     /** Closes every screen and opens the app again from the launcher; stored preferences stay. */
     public void restart() {
+        stack.get(stack.size() - 1).pause().stop();
         while (!stack.isEmpty()) {
-            ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
-            if (stack.isEmpty() || controller.get().isTaskRoot()) {
-                controller.pause();
-            }
-            controller.stop().destroy();
+            stack.remove(stack.size() - 1).destroy();
         }
         settle();
         launch();
     }
 
-    /** The view whose android:tag, or else id name, or else shown text is the name. */
+    /** The view whose android:tag, or else id name, or else shown text is the name ("_" for a space). */
     public View find(String name) {
+        View view = named(name);
+        if (view == null) {
+            throw new IllegalArgumentException("no visible view " + name + " on " + top().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    private View named(String name) {
         List<View> views = visibleViews();
         for (View v : views) {
             if (v.getTag() != null && name.equals(v.getTag().toString())) {
@@ -197,11 +202,11 @@ public class AppHost {
             }
         }
         for (View v : views) {
-            if (v instanceof TextView && name.equals(((TextView) v).getText().toString().trim())) {
+            if (v instanceof TextView && name.replace('_', ' ').equals(((TextView) v).getText().toString().trim())) {
                 return v;
             }
         }
-        throw new IllegalArgumentException("no visible view " + name + " on " + top().getClass().getSimpleName());
+        return null;
     }
 
     public String text(String name) {
