@@ -235,7 +235,8 @@ public class Arcs extends Activity {
             dDiameter = sanCirclesDiameter.dAbs;
             dCirc = sanCirclesCirc.dAbs;
             dRadius = sanCirclesRadius.dAbs;
-            dArea = sanCirclesArea.dAbs;
+            // A stored area is a count of its unit times the unit's length; the formulas take mm².
+            dArea = sanCirclesArea.dAbs / fConvertArea(1, sanCirclesArea.sUnit);
 
 
             if (sPassed.equalsIgnoreCase("circles_0_diameter")) {
@@ -284,14 +285,13 @@ public class Arcs extends Activity {
             sanCirclesCirc.dAbs = dCirc;
             sanCirclesRadius.dAbs = dRadius;
 
-            // Yard, feet and inch areas go through fConvertArea, while other units are stored as
-            // computed; in both cases only when the value changed.
+            // Areas are stored through fConvertArea, only when the value changed.
             if ((sanCirclesArea.sUnit.equalsIgnoreCase("yard")) || (sanCirclesArea.sUnit.equalsIgnoreCase("feet")) || (sanCirclesArea.sUnit.equalsIgnoreCase("inch"))) {
                 if (sanCirclesArea.dAbs != dArea) {
                     sanCirclesArea.dAbs = fConvertArea(dArea, sanCirclesArea.sUnit);
                 }
             } else if (sanCirclesArea.dAbs != dArea) {
-               sanCirclesArea.dAbs = dArea;
+               sanCirclesArea.dAbs = fConvertArea(dArea, sanCirclesArea.sUnit);
             }
 
         } else if (iMode == 1) {
@@ -349,7 +349,7 @@ public class Arcs extends Activity {
             double dArea;
 
             dRadius = sanSectorsRadius.dAbs;
-            dArea = sanSectorsArea.dAbs;
+            dArea = sanSectorsArea.dAbs / fConvertArea(1, sanSectorsArea.sUnit);
             dArcLen = sanSectorsArcLength.dAbs;
             dAngle = (sanSectorsSectorAngle.dAbs * 0.0174532925);
 

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -44,6 +45,10 @@ public class AppHost {
     final List<String> opened = new ArrayList<>();
 
     public AppHost() {
+        // Frames come every 16 ms as the clock moves, as on a phone, so a screen that lays itself
+        // out again on every layout is not chased to no end at one instant.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ShadowChoreographer.setPaused(true);
         launch();
     }
 
