@@ -403,7 +403,7 @@ public class Areas extends Activity {
             sanArea.sUnit=sanTri2Side.sUnit;
         } else if (iSelectedShape==7 ) {
             //triangle 3 math (two sides and included angle)
-            sanArea.dAbs= 0.5 * sanTri3Side1.dAbs * sanTri3Side2.dAbs * Math.sin(sanTri3Angle.dAbs);
+            sanArea.dAbs= 0.5 * sanTri3Side1.dAbs * sanTri3Side2.dAbs * Math.sin(sanTri3Angle.dAbs * 0.0174532925);
             sanAreaAll.dAbs= sanArea.dAbs * sanTri3Qty.dAbs;
 
             sanArea.sUnit=sanTri3Side1.sUnit;
