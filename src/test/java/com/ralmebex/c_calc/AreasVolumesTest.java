@@ -31,6 +31,15 @@ public class AreasVolumesTest {
         }
     }
 
+    /** Each row: the shape's button number, the expected single area or volume, its values. */
+    private void assertShapes(Object[][] shapes) {
+        for (Object[] shape : shapes) {
+            host.tap("butMode" + shape[0]);
+            enter((String[]) shape[2]);
+            assertEquals("shape " + shape[0], shape[1], host.text("texVolume"));
+        }
+    }
+
     @Test
     public void rectangleAreaWithQuantityAndRunningTotal() {
         host.taps("mode_2_areas butMode3");
@@ -54,11 +63,7 @@ public class AreasVolumesTest {
                 {5, "3.0 ft²", new String[] {"butDim1=2", "butDim2=3"}}, {6, "1.73 ft²", new String[] {"butDim1=2"}},
                 {7, "6.0 ft²", new String[] {"butDim1=3", "butDim2=4", "butDim3=90n"}}, {8, "6.0 ft²", new String[] {"butDim1=3", "butDim2=4", "butDim3=5"}},
                 {9, "3.0 ft²", new String[] {"butDim1=1", "butDim2=1", "butDim3=6n"}}};
-        for (Object[] shape : shapes) {
-            host.tap("butMode" + shape[0]);
-            enter((String[]) shape[2]);
-            assertEquals("shape " + shape[0], shape[1], host.text("texVolume"));
-        }
+        assertShapes(shapes);
     }
 
     @Test
@@ -71,11 +76,7 @@ public class AreasVolumesTest {
                 {5, "4.19 ft³", new String[] {"butDim1=1", "butDim2=1", "butDim3=1"}}, {6, "2.0 ft³", new String[] {"butDim1=1", "butDim2=2", "butDim3=3"}},
                 {7, "4.19 ft³", new String[] {"butDim1=1"}}, {8, "5.24 ft³", new String[] {"butDim1=2", "butDim2=1"}},
                 {9, "10.47 ft³", new String[] {"butDim1=1", "butDim2=1", "butDim3=2"}}};
-        for (Object[] shape : shapes) {
-            host.tap("butMode" + shape[0]);
-            enter((String[]) shape[2]);
-            assertEquals("shape " + shape[0], shape[1], host.text("texVolume"));
-        }
+        assertShapes(shapes);
     }
 
     @Test

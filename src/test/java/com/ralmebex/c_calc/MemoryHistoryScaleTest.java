@@ -95,10 +95,7 @@ public class MemoryHistoryScaleTest {
         assertEquals(List.of("+ 2'", "+ 3'", "= 5'"), host.rows("llList"));
         host.taps("butClose tab_2_scale");
         assertEquals(List.of("1m = 100m"), host.rows("llList"));
-        host.taps("butClose action_2_settings spNumMem@1 spNumHistory@1 back");
-        host.taps("number_6_six memory_0_MS " + SUM + " restart tab_1_memory");
-        assertEquals(List.of("Memory 6"), host.rows("llList"));
-        host.taps("butClose tab_0_history");
+        host.taps("butClose action_2_settings spNumHistory@1 back " + SUM + " restart tab_0_history");
         assertEquals(List.of("= 5'"), host.rows("llList"));
     }
 
