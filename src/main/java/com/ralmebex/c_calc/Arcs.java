@@ -286,12 +286,8 @@ public class Arcs extends Activity {
             sanCirclesRadius.dAbs = dRadius;
 
             // Areas are stored through fConvertArea, only when the value changed.
-            if ((sanCirclesArea.sUnit.equalsIgnoreCase("yard")) || (sanCirclesArea.sUnit.equalsIgnoreCase("feet")) || (sanCirclesArea.sUnit.equalsIgnoreCase("inch"))) {
-                if (sanCirclesArea.dAbs != dArea) {
-                    sanCirclesArea.dAbs = fConvertArea(dArea, sanCirclesArea.sUnit);
-                }
-            } else if (sanCirclesArea.dAbs != dArea) {
-               sanCirclesArea.dAbs = fConvertArea(dArea, sanCirclesArea.sUnit);
+            if (sanCirclesArea.dAbs != dArea) {
+                sanCirclesArea.dAbs = fConvertArea(dArea, sanCirclesArea.sUnit);
             }
 
         } else if (iMode == 1) {

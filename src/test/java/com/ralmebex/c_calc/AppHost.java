@@ -126,7 +126,6 @@ public class AppHost {
         long downTime = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
         if (heldMillis > 0) {
-            SystemClock.sleep(heldMillis);
             try {
                 Thread.sleep(heldMillis);
             } catch (InterruptedException e) {
