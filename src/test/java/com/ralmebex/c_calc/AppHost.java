@@ -307,10 +307,26 @@ public class AppHost {
 
     public void screenshot(String path) throws IOException {
         View root = top().getWindow().getDecorView();
+        // The window's drawing time does not move here, so an animation (a page's sweep) is ended
+        // and a frame is let run, to draw the screen as the user sees it once the sweep is over.
+        endAnimations(root);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void endAnimations(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 }
