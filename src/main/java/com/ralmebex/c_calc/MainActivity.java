@@ -2360,9 +2360,20 @@ public class MainActivity extends Activity {
 					}
 					// The result is split into the active unit's components, which fUpdateScreen reads.
 					sanActive.dAbs = sasState.dResultEquals;
-					if (iNewDim > 1) { fConvertDisplay(sanActive.sUnit, SAEngine.fIsMetric(sanActive) ? "METRIC" : "IMPERIAL", String.valueOf(iNewDim)); }
-					else if (SAEngine.fIsMetric(sanActive)) { fDoubleToMeter(sasState.dResultEquals); }
-					else { fDoubleToFeet(sasState.dResultEquals / 304.8D); }
+					if (iNewDim > 1) {
+						if (SAEngine.fIsMetric(sanActive)) {
+							fConvertDisplay(sanActive.sUnit, "METRIC", String.valueOf(iNewDim));
+						}
+						else {
+							fConvertDisplay(sanActive.sUnit, "IMPERIAL", String.valueOf(iNewDim));
+						}
+					}
+					else if (SAEngine.fIsMetric(sanActive)) {
+						fDoubleToMeter(sasState.dResultEquals);
+					}
+					else {
+						fDoubleToFeet(sasState.dResultEquals / 304.8D);
+					}
 				}
 				else {
 					// Any other mix, such as a length plus an area, resets the calculator and
@@ -2501,9 +2512,20 @@ public class MainActivity extends Activity {
 					}
 					// The result is split into the active unit's components, which fUpdateScreen reads.
 					sanActive.dAbs = sasState.dResultEquals;
-					if (iNewDim > 1) { fConvertDisplay(sanActive.sUnit, SAEngine.fIsMetric(sanActive) ? "METRIC" : "IMPERIAL", String.valueOf(iNewDim)); }
-					else if (SAEngine.fIsMetric(sanActive)) { fDoubleToMeter(sasState.dResultEquals); }
-					else { fDoubleToFeet(sasState.dResultEquals / 304.8D); }
+					if (iNewDim > 1) {
+						if (SAEngine.fIsMetric(sanActive)) {
+							fConvertDisplay(sanActive.sUnit, "METRIC", String.valueOf(iNewDim));
+						}
+						else {
+							fConvertDisplay(sanActive.sUnit, "IMPERIAL", String.valueOf(iNewDim));
+						}
+					}
+					else if (SAEngine.fIsMetric(sanActive)) {
+						fDoubleToMeter(sasState.dResultEquals);
+					}
+					else {
+						fDoubleToFeet(sasState.dResultEquals / 304.8D);
+					}
 				}
 				else {
 					fReset();
