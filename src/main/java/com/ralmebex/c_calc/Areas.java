@@ -143,7 +143,7 @@ public class Areas extends Activity {
 
         // An empty sPassed means an ordinary resume: restore the stored screen, attach the
         // listeners, then refresh and solve. The refresh runs first, so the result fields show the
-        // stored areas until the next refresh. fSolve("") still adds to the compounded area.
+        // stored areas until the next refresh. fSolve("") adds nothing to the compounded area.
         if (sPassed.equalsIgnoreCase("")) {
             fLoadAreas();
             fSetListeners();
@@ -158,11 +158,14 @@ public class Areas extends Activity {
                 int duration = Toast.LENGTH_LONG;
                 Toast toast = Toast.makeText(this, text, duration);
                 toast.show();
+                // The rejected value is not stored: an empty sPassed matches no branch below.
+                sPassed = "";
             } else if (ssPassed[1].equalsIgnoreCase("0") && !sActiveUnit.equalsIgnoreCase("none")) {
                 CharSequence text = "Your angle/quantity has a unit of measure.  Please enter it again without a unit of measure.";
                 int duration = Toast.LENGTH_LONG;
                 Toast toast = Toast.makeText(this, text, duration);
                 toast.show();
+                sPassed = "";
             } else if (dAbsActive <= 0) {
                 CharSequence text = "A zero or less is not recommended please enter a positive value.";
                 int duration = Toast.LENGTH_LONG;
@@ -426,10 +429,12 @@ public class Areas extends Activity {
         //normalize base units for unit type...
         sanArea.dAbs = fConvertArea(sanArea.dAbs,sanArea.sUnit);
         sanAreaAll.dAbs = fConvertArea(sanAreaAll.dAbs,sanAreaAll.sUnit);
-        // Running sum, not a reset: every fSolve call adds the current total area, so it grows on
-        // each plain resume and on each entered value, persists through fSaveAreas and fLoadAreas,
-        // and goes back to 0 only in fReset. A total of 24 solved twice gives 48.
-        sanAreaCompoundAbs.dAbs = sanAreaCompoundAbs.dAbs + sanAreaAll.dAbs;
+        // Running sum, not a reset: each entered value adds the current total area, while a plain
+        // resume (an empty sPassed) adds nothing. The sum persists through fSaveAreas and
+        // fLoadAreas, and goes back to 0 only in fReset.
+        if (!sPassed.equalsIgnoreCase("")) {
+            sanAreaCompoundAbs.dAbs = sanAreaCompoundAbs.dAbs + sanAreaAll.dAbs;
+        }
 
     }
 

@@ -168,8 +168,8 @@ public class Volumes extends Activity {
 
 
             // Loading comes first so the listeners and buttons work on stored values. fSolve runs
-            // after fRefresh on this path, so the result texts show the saved volumes while fSolve
-            // still adds into the compound value.
+            // after fRefresh on this path, so the result texts show the saved volumes, and it adds
+            // nothing into the compound value.
             fLoadVolumes();
             fSetListeners();
             fRefresh();
@@ -186,21 +186,21 @@ public class Volumes extends Activity {
 
                 Toast toast = Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG);
                 toast.show();
+                // The rejected value is not stored: an empty sPassed matches no branch below.
+                sPassed="";
 
             } else if (sData[1].equalsIgnoreCase("0") && !sActiveUnit.equalsIgnoreCase("none")) { // angle - must not have units
 
                 Toast toast = Toast.makeText(this, "Your angle/quantity has a unit of measure.  Please enter it again without a unit of measure.", Toast.LENGTH_LONG);
                 toast.show();
+                sPassed="";
 
             } else if (dAbsIncoming <= 0) {
                 // fail bc value must be positive
 
                 Toast toast = Toast.makeText(this, "A zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG);
                 toast.show();
-                // These checks only show a message, and the branch chain below still stores the
-                // incoming value and unit. Only a zero or negative value is replaced, and only
-                // when neither unit check matched first. A non-positive value that also has a
-                // mismatched unit is therefore stored as it came.
+                // A zero or negative value is stored as 0.
                 dAbsIncoming = 0;   // make zero
             }
 
@@ -427,8 +427,8 @@ public class Volumes extends Activity {
 
     /**
      * Computes the single-item volume of the selected shape and the total for its quantity,
-     * converts both, then adds the total into the compound value. A shape index outside 0 to 9
-     * leaves the previous volumes in place but still converts and accumulates them.
+     * converts both, then, for a keypad entry, adds the total into the compound value. A shape
+     * index outside 0 to 9 leaves the previous volumes in place but still converts them.
      */
     private void fSolve(String sABCPassed){
         if(iSelectedShape==0){ // box
@@ -517,10 +517,11 @@ public class Volumes extends Activity {
         // factor here.
         sanVolumeAll.dAbs=fConvertVolume(sanVolumeAll.dAbs,sanVolumeAll.sUnit);
 
-        // Every call adds the converted total into the compound value instead of replacing it.
-        // Each solve therefore grows it again, both on a plain resume and after each keypad entry,
-        // and only fReset starts it over. For example, a total of 120 solved twice adds 240.
-        sanVolumeCompoundAbs.dAbs+=sanVolumeAll.dAbs;
+        // Each keypad entry adds the converted total into the compound value instead of replacing
+        // it, while a plain resume (an empty sABCPassed) adds nothing. Only fReset starts it over.
+        if(!sABCPassed.equalsIgnoreCase("")) {
+            sanVolumeCompoundAbs.dAbs+=sanVolumeAll.dAbs;
+        }
 
 
     }

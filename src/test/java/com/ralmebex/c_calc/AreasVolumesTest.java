@@ -50,6 +50,8 @@ public class AreasVolumesTest {
         enter("butDim4=1");
         assertEquals("6.0 ft²", host.text("texVolumeAll"));
         assertEquals("18.0 ft²", host.text("texVolumeCompound"));
+        host.taps("back mode_2_areas back mode_2_areas");
+        assertEquals("18.0 ft²", host.text("texVolumeCompound"));
         host.tap("butReset");
         assertEquals("0", host.text("texVolumeCompound"));
         assertEquals("0", host.text("butDim1"));
@@ -71,6 +73,8 @@ public class AreasVolumesTest {
         host.taps("mode_3_volumes butMode0");
         enter("butDim1=2", "butDim2=3", "butDim3=4", "butDim4=1");
         assertEquals("24.0 ft³", host.text("texVolume"));
+        host.taps("back mode_3_volumes back mode_3_volumes");
+        assertEquals("24.0 ft³", host.text("texVolumeCompound"));
         Object[][] shapes = {{1, "10.47 ft³", new String[] {"butDim1=1", "butDim2=2"}}, {2, "3.14 ft³", new String[] {"butDim1=2", "butDim2=3"}},
                 {3, "9.42 ft³", new String[] {"butDim1=1", "butDim2=1", "butDim3=3"}}, {4, "6.28 ft³", new String[] {"butDim1=2", "butDim2=2"}},
                 {5, "4.19 ft³", new String[] {"butDim1=1", "butDim2=1", "butDim3=1"}}, {6, "2.0 ft³", new String[] {"butDim1=1", "butDim2=2", "butDim3=3"}},
