@@ -34,8 +34,8 @@ public class DrawTriangle extends View {
             this.dSideA = 1.0d;
             this.dSideB = 1.0d;
             this.dSideC = Math.sqrt(2.0d);
-            this.dAngleA = 60.0d;
-            this.dAngleB = 60.0d;
+            this.dAngleA = 45.0d;
+            this.dAngleB = 45.0d;
             this.dAngleC = 90.0d;
         }
         // The margin is width/15 on both axes. At 1080 px wide this gives 72 px, a text size of
