@@ -1059,6 +1059,33 @@ public class MainActivity extends Activity {
 						if (sanActive.dAbs != 0.0D) {
 							sanActive.dAbs = (sanActive.dAbs * -1D);
 						}
+						// A value shown in parts is rebuilt from them, so the sign goes on the first
+						// non-zero part.
+						if (findViewById(R.id.texDispFeet).getVisibility() == View.VISIBLE) {
+							if (sasState.dYard != 0D) {
+								sasState.dYard *= -1D;
+							}
+							else if (sasState.dFeet != 0D) {
+								sasState.dFeet *= -1D;
+							}
+							else if (sasState.dInch != 0D) {
+								sasState.dInch *= -1D;
+							}
+							else {
+								sasState.dNum *= -1D;
+							}
+						}
+						else if (findViewById(R.id.texDispMeter).getVisibility() == View.VISIBLE) {
+							if (sasState.dMeter != 0D) {
+								sasState.dMeter *= -1D;
+							}
+							else if (sasState.dCM != 0D) {
+								sasState.dCM *= -1D;
+							}
+							else {
+								sasState.dMM *= -1D;
+							}
+						}
 						fUpdateScreen("negative");
 						fNumButtonPresses("negative");
 					}
@@ -1166,6 +1193,7 @@ public class MainActivity extends Activity {
 					else {
 						if (texMode.getText().toString().equalsIgnoreCase(myRes.getString(R.string.sScale))) {
 							maScale.clear();
+							sasState.iScaleIndex = 0;
 						}
 					}
 				}
@@ -1431,14 +1459,17 @@ public class MainActivity extends Activity {
 		}
 		else {
 			if (texDispFeet.getVisibility() == View.VISIBLE) {
+				// Only one part carries the sign, and it applies to the whole value: -5' 3'' is
+				// -(5 ft + 3 in).
+				double dSign = ((sasState.dYard < 0D) | (sasState.dFeet < 0D) | (sasState.dInch < 0D) | (sasState.dNum < 0D)) ? -1D : 1D;
 				if ((sasState.dNum != 0.0D) & (sasState.dDen != 0.0D)) {
 					// The imperial total is in millimetres. For example, 1 ft 3-1/2 in gives (12 +
 					// 3 + 0.5) x 25.4 = 393.7. The fraction is used only when both numerator and
 					// denominator are non-zero, which avoids dividing by zero.
-					sasState.dAbsFeet = ((((sasState.dYard * 36D) + (sasState.dFeet * 12D)) + sasState.dInch + (sasState.dNum / sasState.dDen)) * 25.4D);
+					sasState.dAbsFeet = ((((Math.abs(sasState.dYard) * 36D) + (Math.abs(sasState.dFeet) * 12D)) + Math.abs(sasState.dInch) + Math.abs(sasState.dNum / sasState.dDen)) * 25.4D) * dSign;
 				}
 				else {
-					sasState.dAbsFeet = ((((sasState.dYard * 36D) + (sasState.dFeet * 12D)) + sasState.dInch) * 25.4D);
+					sasState.dAbsFeet = ((((Math.abs(sasState.dYard) * 36D) + (Math.abs(sasState.dFeet) * 12D)) + Math.abs(sasState.dInch)) * 25.4D) * dSign;
 				}
 				sanActive.dAbs = sasState.dAbsFeet;
 				// The text is built up from empty, with each non-zero component appended in turn:
@@ -1475,8 +1506,10 @@ public class MainActivity extends Activity {
 			}
 			else {
 				if (texDispMeter.getVisibility() == View.VISIBLE) {
-					// The metric total is in millimetres. For example, 1 m 25 cm 4 mm gives 1254.
-					sasState.dAbsMeter = ((sasState.dMeter * 1000D) + (sasState.dCM * 10D) + sasState.dMM);
+					// The metric total is in millimetres. For example, 1 m 25 cm 4 mm gives 1254, and
+					// -1 m 25 cm 4 mm gives -1254.
+					double dSign = ((sasState.dMeter < 0D) | (sasState.dCM < 0D) | (sasState.dMM < 0D)) ? -1D : 1D;
+					sasState.dAbsMeter = ((Math.abs(sasState.dMeter) * 1000D) + (Math.abs(sasState.dCM) * 10D) + Math.abs(sasState.dMM)) * dSign;
 					sanActive.dAbs = sasState.dAbsMeter;
 					texDispMeter.setText("");
 					if (sasState.dMeter != 0.0D) {
@@ -1509,8 +1542,8 @@ public class MainActivity extends Activity {
 		else if (texDim.getText().toString().equalsIgnoreCase("3")) {
 			texDim.setVisibility(View.VISIBLE);
 		}
-		// sasState.iScaleIndex is used to index maScale directly, and this step runs only while
-		// the scale strip is visible.
+		// sasState.iScaleIndex is used to index maScale directly (wiping the list sets it back to
+		// 0), and this step runs only while the scale strip is visible.
 		if (svScale.getVisibility() == View.VISIBLE && maScale.size() > 0) {
 			SANumber sanLocal = new SANumber();
 			SAScale sasLocal = maScale.get(sasState.iScaleIndex);
@@ -1777,8 +1810,8 @@ public class MainActivity extends Activity {
 		final double dPressedUp = (SAEngine.fRoundDouble(dInput, sasSettings.iDecimalPrecision));
 		double dLocal = dPressedUp;
 		boolean bNeg = false;
-		// The sign is removed here and later put back only on the yard or feet component. Inches
-		// and the fraction always stay positive.
+		// The sign is removed here and later put back on the yard or feet component, or, when that
+		// is zero, on the first non-zero part after it.
 		if (dLocal < 0D) {
 			dLocal = (Math.abs(dLocal));
 			bNeg = true;
@@ -1786,7 +1819,7 @@ public class MainActivity extends Activity {
 		sasState.dFeet = Math.floor(dLocal);
 		dLocal -= sasState.dFeet;
 		// With yards turned on, whole feet are split into yards and the feet left over. For
-		// example, 7 ft becomes 2 yd 1 ft, and only the yard count gets the sign.
+		// example, 7 ft becomes 2 yd 1 ft, and the yard count gets the sign.
 		if (sasSettings.bIncludeYards) {
 			sasState.dYard = Math.floor(sasState.dFeet / 3D);
 			sasState.dFeet -= sasState.dYard * 3D;
@@ -1858,6 +1891,11 @@ public class MainActivity extends Activity {
 				if (sasState.dInch == 12D) {
 					sasState.dInch = 0.0D;
 					sasState.dFeet += (bNeg && !sasSettings.bIncludeYards) ? -1D : 1D;
+					// With yards, three feet carry into one more yard, away from zero.
+					if (sasSettings.bIncludeYards && sasState.dFeet == 3D) {
+						sasState.dFeet = 0.0D;
+						sasState.dYard += bNeg ? -1D : 1D;
+					}
 				}
 			}
 			else {
@@ -1869,12 +1907,25 @@ public class MainActivity extends Activity {
 			sasState.dNum = 0.0D;
 			sasState.dDen = 0.0D;
 		}
+		// When the part that takes the sign is zero, such as -3 in, the sign goes on the first
+		// non-zero part after it.
+		if (bNeg && sasState.dYard == 0D && (sasSettings.bIncludeYards || sasState.dFeet == 0D)) {
+			if (sasState.dFeet != 0D) {
+				sasState.dFeet *= -1D;
+			}
+			else if (sasState.dInch != 0D) {
+				sasState.dInch *= -1D;
+			}
+			else {
+				sasState.dNum *= -1D;
+			}
+		}
 	}
 
 	/**
 	 * Splits a millimetre value into whole metres, whole centimetres and rounded millimetres. For
-	 * example, 1254.6 becomes 1 m, 25 cm and 5 mm. All three components are non-negative, whatever
-	 * the sign of the input.
+	 * example, 1254.6 becomes 1 m, 25 cm and 5 mm. A negative input puts its sign on the first
+	 * non-zero part, so -1254.6 becomes -1 m, 25 cm and 5 mm.
 	 */
 	public void fDoubleToMeter(final double dInput) {
 		Log.v("EC_Droid; ", "fDoubleToMeter");
@@ -1886,6 +1937,17 @@ public class MainActivity extends Activity {
 		// Millimetres are taken from the absolute input rather than from dLocal. Rounding happens
 		// only at this last step.
 		sasState.dMM = (Math.round(Math.abs(dPressedUp) - (sasState.dMeter * 1000D) - (sasState.dCM * 10D)));
+		if (dPressedUp < 0D) {
+			if (sasState.dMeter != 0D) {
+				sasState.dMeter *= -1D;
+			}
+			else if (sasState.dCM != 0D) {
+				sasState.dCM *= -1D;
+			}
+			else {
+				sasState.dMM *= -1D;
+			}
+		}
 	}
 
 	/**
@@ -2590,6 +2652,7 @@ public class MainActivity extends Activity {
 				else {
 					if (iNewDim == 2) {
 						sasState.dYard = 0.0D;
+						sasState.dFeet = 0.0D;
 						sasState.dInch = 0.0D;
 						sasState.dNum = 0.0D;
 						sasState.dDen = 0.0D;
@@ -2630,6 +2693,7 @@ public class MainActivity extends Activity {
 					else {
 						if (iNewDim == 3) {
 							sasState.dYard = 0.0D;
+							sasState.dFeet = 0.0D;
 							sasState.dInch = 0.0D;
 							sasState.dNum = 0.0D;
 							sasState.dDen = 0.0D;
@@ -2668,7 +2732,7 @@ public class MainActivity extends Activity {
 			}
 		}
 		else if (sasState.sOldOperand.equalsIgnoreCase("/")) {
-			// Dividing like dimensions gives a unitless ratio.
+			// Dividing like dimensions gives a unitless ratio, of dimension 0.
 			if (sasState.sLastDim.equalsIgnoreCase(texDim.getText().toString())) {
 				if (texDim.getText().toString().equalsIgnoreCase("2")) {
 					dNewLocal2 = (fConvertActiveToArea(sanActive.sUnit, dNewLocal2, myRes.getString(R.string.sMm)));
@@ -2685,6 +2749,7 @@ public class MainActivity extends Activity {
 				}
 				sanActive.sUnit = myRes.getString(R.string.sNone);
 				texUnit.setText(myRes.getString(R.string.sNone));
+				iNewDim = 0;
 			}
 			else {
 				// Different dimensions are accepted only for something divided by a plain number.

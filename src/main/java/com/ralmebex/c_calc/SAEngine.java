@@ -54,8 +54,8 @@ public class SAEngine {
     //Metric---------------------------------------------------------------------------------------------------------------------
     public static String fDoubleToMeter(SANumber sanPassed, SASettings sasSettings)
     {
-        // The sign is dropped. Example: 1234.6 mm gives "1m 23cm 5mm", and 0 gives an empty
-        // string.
+        // Example: 1234.6 mm gives "1m 23cm 5mm", -1234.6 gives "-1m 23cm 5mm", and 0 gives an
+        // empty string.
         double dAbsolute = Math.abs(sanPassed.dAbs);
         double dMeters = 0; double dCentimeters = 0; double dMillimeters = 0;
         String sResult = ""; //Make the result string able to hold the value to be guaranteed non null
@@ -69,6 +69,7 @@ public class SAEngine {
         if (dMeters != 0) { sResult = fFormatDouble(dMeters, 0, 0, sasSettings) + "m"; };
         if (dCentimeters !=0) { sResult = sResult + " " +  fFormatDouble(dCentimeters, 0, 0, sasSettings) + "cm"; };
         if (dMillimeters != 0) { sResult = sResult + " " + fFormatDouble(dMillimeters, 0, 0, sasSettings) + "mm"; };
+        if (sanPassed.dAbs < 0 && !sResult.isEmpty()) { sResult = "-" + sResult.trim(); };
 
         return(sResult);
     }
@@ -152,6 +153,8 @@ public class SAEngine {
             // 12 inches carry into a foot.
             if (dNumerator > 0 & dNumerator == dDenominator) { dInches += 1; dNumerator = 0; dDenominator = 0; };
             if (dInches == 12) { dFeet += (bNegate && !sasSettings.bIncludeYards) ? -1 : 1; dInches = 0; };
+            // With yards, three feet carry into one more yard.
+            if (sasSettings.bIncludeYards && dFeet == 3) { dYards += bNegate ? -1 : 1; dFeet = 0; };
         }
         else { dNumerator = 0; dDenominator = 0; };
         String sReturn = "";
@@ -161,6 +164,8 @@ public class SAEngine {
         if (dInches != 0 & (dNumerator !=0 | dDenominator != 0)) 
             { sReturn += " " + fFormatDouble(dInches, 0, 0, sasSettings) + "-" + fFormatDouble(dNumerator, 0, 0, sasSettings) + "/" + fFormatDouble(dDenominator, 0, 0, sasSettings) + "''"; };
         if (dInches == 0 & (dNumerator !=0 | dDenominator != 0)) { sReturn += " "+ fFormatDouble(dNumerator, 0, 0, sasSettings) + "/" + fFormatDouble(dDenominator, 0, 0, sasSettings) + "''"; };
+        // With no yards or feet to carry it, such as -3 in, the sign leads the string.
+        if (bNegate && !sReturn.isEmpty() && !sReturn.startsWith("-")) { sReturn = "-" + sReturn.trim(); };
         return(sReturn);
     }
 

@@ -84,11 +84,28 @@ public class CalculatorKeysTest {
     }
 
     @Test
+    public void negativeLengthsKeepTheirSignAndSize() {
+        host.taps("number_2_two imperial_1_feet operator_2_- number_7_seven imperial_1_feet number_3_three imperial_2_inch operator_0_equals operator_1_+ number_1_one imperial_2_inch operator_0_equals");
+        assertEquals("-5' 2''", host.text("texDispFeet"));
+        host.taps("modifier_2_allclear number_2_two imperial_2_inch operator_2_- number_5_five imperial_2_inch operator_0_equals");
+        assertEquals("-3''", host.text("texDispFeet"));
+        assertEquals("-3''", strip().get(strip().size() - 1));
+        host.taps("modifier_2_allclear number_2_two metric_1_cm operator_2_- number_5_five metric_1_cm operator_0_equals");
+        assertEquals("-3cm", host.text("texDispMeter"));
+        assertEquals("-3cm", strip().get(strip().size() - 1));
+        host.taps("modifier_2_allclear number_5_five imperial_1_feet number_3_three imperial_2_inch modifier_3_negative operator_1_+ number_1_one imperial_2_inch operator_0_equals");
+        assertEquals("-5' 2''", host.text("texDispFeet"));
+    }
+
+    @Test
     public void lengthTimesLengthIsAnArea() {
         host.taps("number_2_two imperial_1_feet operator_3_x number_3_three imperial_1_feet operator_0_equals");
         assertEquals("6'", host.text("texDispFeet"));
         assertEquals("2", host.text("texDim"));
         assertEquals("6.0 ft²", strip().get(strip().size() - 1));
+        host.taps("modifier_2_allclear number_3_three imperial_1_feet operator_3_x number_1_one imperial_0_yard number_2_two imperial_1_feet operator_0_equals");
+        assertEquals("1.66666667yd", host.text("texDispFeet"));
+        assertEquals("1.67 yd²", strip().get(strip().size() - 1));
     }
 
     @Test
@@ -162,6 +179,10 @@ public class CalculatorKeysTest {
         assertEquals("1' 2-3/8''", SAEngine.fDoubleToFeet(feet(365.125), sixteenths));
         assertEquals("2'", SAEngine.fDoubleToFeet(feet(609.5), sixteenths));
         assertEquals("-1'", SAEngine.fDoubleToFeet(feet(-304.7), sixteenths));
+        assertEquals("-3''", SAEngine.fDoubleToFeet(feet(-76.2), sixteenths));
+        sixteenths.bIncludeYards = true;
+        assertEquals("-1yd", SAEngine.fDoubleToFeet(feet(-914.3), sixteenths));
+        sixteenths.bIncludeYards = false;
         sixteenths.bLockedDen = true;
         assertEquals("1' 2-6/16''", SAEngine.fDoubleToFeet(feet(365.125), sixteenths));
         host.taps("number_0_zero imperial_1_feet operator_2_- number_0_zero modifier_4_decimal number_9_nine number_9_nine number_9_nine number_9_nine imperial_1_feet operator_0_equals");
@@ -189,5 +210,8 @@ public class CalculatorKeysTest {
         host.taps("number_6_six imperial_1_feet operator_4_/ number_2_two imperial_1_feet operator_0_equals");
         assertEquals("3", host.text("texDisplay"));
         assertEquals("none", ((TextView) host.top().findViewById(R.id.texUnit)).getText().toString());
+        assertEquals("0", ((TextView) host.top().findViewById(R.id.texDim)).getText().toString());
+        host.taps("operator_1_+ number_1_one operator_0_equals");
+        assertEquals("4", host.text("texDisplay"));
     }
 }

@@ -73,6 +73,9 @@ public class MemoryHistoryScaleTest {
         host.taps("1m_=_100m number_3_three metric_1_cm");
         assertEquals("1m = 100m", host.text("butScale"));
         assertEquals("3m", host.text("butScaleResult"));
+        host.taps("tab_2_scale butWipe number_4_four imperial_1_feet scale_0_from number_8_eight imperial_1_feet scale_1_to number_2_two imperial_1_feet");
+        assertEquals("4' = 8'", host.text("butScale"));
+        assertEquals("4'", host.text("butScaleResult"));
     }
 
     @Test

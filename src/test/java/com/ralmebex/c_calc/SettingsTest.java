@@ -51,6 +51,8 @@ public class SettingsTest {
         assertEquals("3' 4-24/64''", reference("Spinner01@4 checkBox01"));
         host.taps("action_2_settings checkBox02 back number_2_two imperial_1_feet operator_1_+ number_5_five imperial_1_feet operator_0_equals");
         assertEquals("2yd 1'", host.text("texDispFeet"));
+        host.taps("modifier_2_allclear number_0_zero imperial_1_feet operator_2_- number_9_nine number_1_one number_4_four modifier_4_decimal number_3_three metric_2_mm imperial_1_feet operator_0_equals");
+        assertEquals("-1yd", host.text("texDispFeet"));
     }
 
     @Test
