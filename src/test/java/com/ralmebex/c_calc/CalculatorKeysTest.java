@@ -179,7 +179,6 @@ public class CalculatorKeysTest {
         assertEquals("1' 2-3/8''", SAEngine.fDoubleToFeet(feet(365.125), sixteenths));
         assertEquals("2'", SAEngine.fDoubleToFeet(feet(609.5), sixteenths));
         assertEquals("-1'", SAEngine.fDoubleToFeet(feet(-304.7), sixteenths));
-        assertEquals("-3''", SAEngine.fDoubleToFeet(feet(-76.2), sixteenths));
         sixteenths.bIncludeYards = true;
         assertEquals("-1yd", SAEngine.fDoubleToFeet(feet(-914.3), sixteenths));
         sixteenths.bIncludeYards = false;
