@@ -126,13 +126,15 @@ public class Arcs extends Activity {
         }
         //if sPassed has a value, load settings from memory then add passed settings and calculate
         else {
-            // These checks only warn, and the passed value is still stored below. A tag containing
-            // "angle" must arrive with unit "none", and any other tag with a real unit. The clamp
-            // to zero applies only when both unit checks pass.
+            // A tag containing "angle" must arrive with unit "none", and any other tag with a real
+            // unit. A value that fails either check is not stored: an empty sPassed matches no
+            // branch below. The clamp to zero applies only when both unit checks pass.
             if ((!sPassed.contains("angle")) && (sUnit.equalsIgnoreCase("none"))) {
                 Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
+                sPassed = "";
             } else if ((sPassed.contains("angle")) && (!sUnit.equalsIgnoreCase("none"))) {
                 Toast.makeText(this, "Your angle has a unit of measure.  Please enter it again without a unit of measure.", Toast.LENGTH_LONG).show();
+                sPassed = "";
             } else if (dAbsActive <= 0) {
                 dAbsActive = 0;
                 Toast.makeText(this, "A zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG).show();
@@ -157,7 +159,7 @@ public class Arcs extends Activity {
                 sanArcsArcLength.sUnit = sUnit;
                 sanArcsArcLength.dAbs = dAbsActive;
             } else if (sPassed.equalsIgnoreCase("arc_2_angle")) {
-                // The arc angle is always stored unitless, whatever unit was passed.
+                // The arc angle is always stored unitless.
                 sanArcsSectorAngle.sUnit = "none";
                 sanArcsSectorAngle.dAbs = dAbsActive;
             } else if (sPassed.equalsIgnoreCase("sector_0_radius")) {

@@ -120,13 +120,16 @@ public class Triangles extends Activity{
 			fSolve(null);
 		}
 		else{
-			// These warnings only inform. Apart from a non-positive value being reset to 0, the
-			// value is still stored below, and only the first warning that matches is shown.
+			// Only the first warning that matches is shown. A value with the wrong kind of unit is
+			// not stored (an empty sPassed matches no branch below), and a non-positive value is
+			// stored as 0.
 			if (sPassed.startsWith("s") && sActiveUnit.equalsIgnoreCase("none")){
 				Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", 1).show();
+				sPassed = "";
 			}
 			else if (sPassed.startsWith("a") && !sActiveUnit.equalsIgnoreCase("none")){
 				Toast.makeText(this, "Your angle has a unit of measure.  Please enter it again without a unit of measure.", 1).show();
+				sPassed = "";
 			}
 			else if (dAbsActive <= 0){
 				Toast.makeText(this, "A zero or less is not recommended please enter a positive value.", 1).show();

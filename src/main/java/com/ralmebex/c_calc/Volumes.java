@@ -224,8 +224,7 @@ public class Volumes extends Activity {
 
             }else if(sPassed.equalsIgnoreCase("box_0_quantity")) {
 
-                // Quantities are always stored with unit "none", whatever unit the keypad
-                // returned.
+                // Quantities are always stored with unit "none".
                 sanBoxQty.sUnit="none";
                 sanBoxQty.dAbs=dAbsIncoming;
 

@@ -69,6 +69,7 @@ public class ArcsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your distance has no unit of measure."));
         host.taps("butArcAngle number_1_one imperial_1_feet back");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your angle has a unit of measure."));
+        assertEquals(List.of("0", "0°"), List.of(host.text("butArcRadius"), host.text("butArcAngle")));
         host.taps("butArcRadius number_0_zero imperial_1_feet back");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("A zero or less is not recommended"));
     }

@@ -105,6 +105,7 @@ public class TrianglesTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your distance has no unit of measure."));
         host.taps("butAngleA number_3_three imperial_1_feet back");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your angle has a unit of measure."));
+        assertEquals(List.of("0", "0°"), List.of(host.text("butSideA"), host.text("butAngleA")));
         host.taps("butSideB number_0_zero imperial_1_feet back");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("A zero or less is not recommended"));
         assertEquals("0", host.text("butSideB"));
