@@ -65,17 +65,17 @@ public class MainActivity extends Activity {
 
 		public boolean onTouch(final View v, final MotionEvent event) {
 			Log.v("EC_Droid; ", "listButtonTouch onTouch.");
-			String[] arrayOfString;
+			String[] ssTag;
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					downTime = System.currentTimeMillis();
 					// Key sound and vibration failures are ignored, so the press still registers.
 					try {
-						if (MainActivity.this.sasSettings.bKeySound) {
-							((LinearLayout)MainActivity.this.findViewById(R.id.mainLayout)).playSoundEffect(0);
+						if (sasSettings.bKeySound) {
+							((LinearLayout)findViewById(R.id.mainLayout)).playSoundEffect(0);
 						}
-						if (MainActivity.this.sasSettings.bKeyVibrate) {
-							((Vibrator)MainActivity.this.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(28L);
+						if (sasSettings.bKeyVibrate) {
+							((Vibrator)getSystemService(Context.VIBRATOR_SERVICE)).vibrate(28L);
 						}
 					} catch (Exception exception) {
 					}
@@ -84,47 +84,47 @@ public class MainActivity extends Activity {
 					if (System.currentTimeMillis() - downTime < 1500D) {
 						if (v.getTag() != null) {
 							// tag format: group_index_name
-							arrayOfString = v.getTag().toString().split("_");
+							ssTag = v.getTag().toString().split("_");
 							// The index field is parsed for every tag, so every tag needs a
 							// numeric second field. The number, imperial, metric, memory, scale,
 							// operator and action groups also read a third field.
-							final int i = Integer.parseInt(arrayOfString[1]);
-							if (arrayOfString[0].equalsIgnoreCase("number")) {
-								MainActivity.this.fButtonPressNumber(i, arrayOfString[2]);
+							final int iIndex = Integer.parseInt(ssTag[1]);
+							if (ssTag[0].equalsIgnoreCase("number")) {
+								fButtonPressNumber(iIndex, ssTag[2]);
 							}
-							if (arrayOfString[0].equalsIgnoreCase("imperial")) {
-								MainActivity.this.fButtonPressImperial(i, arrayOfString[2]);
+							if (ssTag[0].equalsIgnoreCase("imperial")) {
+								fButtonPressImperial(iIndex, ssTag[2]);
 							}
-							if (arrayOfString[0].equalsIgnoreCase("metric")) {
-								MainActivity.this.fButtonPressMetric(i, arrayOfString[2]);
+							if (ssTag[0].equalsIgnoreCase("metric")) {
+								fButtonPressMetric(iIndex, ssTag[2]);
 							}
-							if (arrayOfString[0].equalsIgnoreCase("memory")) {
-								MainActivity.this.fButtonPressMemory(arrayOfString[2]);
+							if (ssTag[0].equalsIgnoreCase("memory")) {
+								fButtonPressMemory(ssTag[2]);
 							}
-							if (arrayOfString[0].equalsIgnoreCase("scale")) {
-								MainActivity.this.fButtonPressScale(i, arrayOfString[2]);
+							if (ssTag[0].equalsIgnoreCase("scale")) {
+								fButtonPressScale(iIndex, ssTag[2]);
 							}
-							if (arrayOfString[0].equalsIgnoreCase("modifier")) {
-								MainActivity.this.fButtonPressModifier(i);
+							if (ssTag[0].equalsIgnoreCase("modifier")) {
+								fButtonPressModifier(iIndex);
 							}
-							if (arrayOfString[0].equalsIgnoreCase("operator")) {
-								MainActivity.this.fButtonPressOperator(i, arrayOfString[2]);
+							if (ssTag[0].equalsIgnoreCase("operator")) {
+								fButtonPressOperator(iIndex, ssTag[2]);
 							}
-							if (arrayOfString[0].equalsIgnoreCase("action")) {
-								MainActivity.this.fButtonPressAction(i, arrayOfString[2]);
+							if (ssTag[0].equalsIgnoreCase("action")) {
+								fButtonPressAction(iIndex, ssTag[2]);
 							}
-							if (arrayOfString[0].equalsIgnoreCase("other")) {
-								MainActivity.this.fButtonPressOther(i);
+							if (ssTag[0].equalsIgnoreCase("other")) {
+								fButtonPressOther(iIndex);
 							}
-							if (arrayOfString[0].equalsIgnoreCase("mode")) {
-								MainActivity.this.fButtonPressMode(i);
+							if (ssTag[0].equalsIgnoreCase("mode")) {
+								fButtonPressMode(iIndex);
 							}
-							if (arrayOfString[0].equalsIgnoreCase("tab")) {
-								MainActivity.this.fButtonPressTab(i);
+							if (ssTag[0].equalsIgnoreCase("tab")) {
+								fButtonPressTab(iIndex);
 							}
 						}
 					} else {
-						Toast.makeText(MainActivity.this.getApplicationContext(), "Long Press Cancel", Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), "Long Press Cancel", Toast.LENGTH_LONG).show();
 						break;
 					}
 					break;
@@ -140,13 +140,13 @@ public class MainActivity extends Activity {
 	 */
 	public class listFilter implements AdapterView.OnItemSelectedListener {
 		@Override
-		public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+		public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
 			Log.v("EC_Droid; ", "listFilter onItemSelected");
-			MainActivity.this.fButtonPressAction(1, "list");
+			fButtonPressAction(1, "list");
 		}
 
 		@Override
-		public void onNothingSelected(final AdapterView<?> arg0) {
+		public void onNothingSelected(final AdapterView<?> parent) {
 		}
 	}
 
@@ -532,24 +532,24 @@ public class MainActivity extends Activity {
 	 * x 10 + digit, for example 12 then 3 gives 123. After it, the digit is added at 10^-iDecimal,
 	 * for example 1.2 then 5 with iDecimal 2 gives 1.25.
 	 */
-	public void fButtonPressNumber(final int iTemp, final String sTag) {
+	public void fButtonPressNumber(final int iIndex, final String sTag) {
 		Log.v("EC_Droid; ", "fButtonPressNumber");
 		// fCls runs first, so a digit typed after a result or unit display starts a new number.
 		fCls();
-		if (iTemp > 0 && iTemp < 10) {
+		if (iIndex > 0 && iIndex < 10) {
 			sasState.iZero = 0;
 		}
 		if (sasState.iDecimal == 0) {
-			sanActive.dAbs = (sanActive.dAbs * 10D + iTemp);
+			sanActive.dAbs = (sanActive.dAbs * 10D + iIndex);
 		}
 		else {
 			// A zero after the point does not change the value. iZero counts those zeros so the
 			// display can still show them.
-			if (iTemp == 0) {
+			if (iIndex == 0) {
 				sasState.iZero++;
 			}
 			else {
-				sanActive.dAbs = (sanActive.dAbs + ((double)iTemp / Math.pow(10D, sasState.iDecimal)));
+				sanActive.dAbs = (sanActive.dAbs + ((double)iIndex / Math.pow(10D, sasState.iDecimal)));
 			}
 			sasState.iDecimal++;
 		}
@@ -562,7 +562,7 @@ public class MainActivity extends Activity {
 	 * (other) keys. Pressing the same unit key repeatedly cycles the dimension: 1, 2, 3, then back
 	 * to 1 on the fourth press.
 	 */
-	public void fButtonPressImperial(final int iTemp, final String sTag) {
+	public void fButtonPressImperial(final int iIndex, final String sTag) {
 		Log.v("EC_Droid; ", "fButtonPressImperial");
 		EditText texDisp = (EditText)findViewById(R.id.texDisplay);
 		EditText texDispFeet = (EditText)findViewById(R.id.texDispFeet);
@@ -570,7 +570,7 @@ public class MainActivity extends Activity {
 		TextView texDim = (TextView)findViewById(R.id.texDim);
 		TextView texUnit = (TextView)findViewById(R.id.texUnit);
 		String sCurDim = texDim.getText().toString();
-		if (iTemp < 3) {
+		if (iIndex < 3) {
 			// The press is counted before iButtonCount is read, so the first press always counts
 			// as 1.
 			fNumButtonPresses(sTag);
@@ -583,15 +583,15 @@ public class MainActivity extends Activity {
 			}
 			// From the plain display, the typed number becomes that component as it stands.
 			if ((texDispFeet.getVisibility() == View.GONE) & (texDispMeter.getVisibility() == View.GONE)) {
-				if (iTemp == 0) {
+				if (iIndex == 0) {
 					sasState.dYard = sanActive.dAbs;
 				}
 				else {
-					if (iTemp == 1) {
+					if (iIndex == 1) {
 						sasState.dFeet = sanActive.dAbs;
 					}
 					else {
-						if (iTemp == 2) {
+						if (iIndex == 2) {
 							sasState.dInch = sanActive.dAbs;
 						}
 					}
@@ -645,7 +645,7 @@ public class MainActivity extends Activity {
 				sanActive.sUnit = myRes.getString(R.string.sYard);
 			}
 			texDim.setText("1");
-			if (iTemp == 3) {
+			if (iIndex == 3) {
 				sasState.dNum = sanActive.dAbs;
 			}
 			else {
@@ -663,7 +663,7 @@ public class MainActivity extends Activity {
 	 * Metric counterpart of the imperial keys: metre (0), cm (1), mm (2). Dimension cycling and
 	 * conversion work the same way.
 	 */
-	public void fButtonPressMetric(final int iTemp, final String sTag) {
+	public void fButtonPressMetric(final int iIndex, final String sTag) {
 		Log.v("EC_Droid; ", "fButtonPressMetric");
 		EditText texDisp = (EditText)findViewById(R.id.texDisplay);
 		EditText texDispFeet = (EditText)findViewById(R.id.texDispFeet);
@@ -680,15 +680,15 @@ public class MainActivity extends Activity {
 			sasState.iButtonCount = 1;
 		}
 		if ((texDispFeet.getVisibility() == View.GONE) & (texDispMeter.getVisibility() == View.GONE)) {
-			if (iTemp == 0) {
+			if (iIndex == 0) {
 				sasState.dMeter = sanActive.dAbs;
 			}
 			else {
-				if (iTemp == 1) {
+				if (iIndex == 1) {
 					sasState.dCM = sanActive.dAbs;
 				}
 				else {
-					if (iTemp == 2) {
+					if (iIndex == 2) {
 						sasState.dMM = sanActive.dAbs;
 					}
 				}
@@ -733,11 +733,11 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Records one end of a scale pair in maScale[0]: iTemp 1 sets the "to" end, anything else the
+	 * Records one end of a scale pair in maScale[0]: iIndex 1 sets the "to" end, anything else the
 	 * "from" end. A new pair is started when the list is empty or the end being set is already
 	 * filled.
 	 */
-	public void fButtonPressScale(final int iTemp, final String sTag) {
+	public void fButtonPressScale(final int iIndex, final String sTag) {
 		Log.v("EC_Droid; ", "fButtonPressScale");
 		HorizontalScrollView svHistory = (HorizontalScrollView)findViewById(R.id.svHistory);
 		HorizontalScrollView svMemory = (HorizontalScrollView)findViewById(R.id.svMemory);
@@ -747,10 +747,10 @@ public class MainActivity extends Activity {
 		if (maScale.size() == 0) {
 			maScale.add(0, new SAScale());
 		}
-		else if (iTemp == 1 && (maScale.get(0)).dToAbs != 0.0D) {
+		else if (iIndex == 1 && (maScale.get(0)).dToAbs != 0.0D) {
 			maScale.add(0, new SAScale());
 		}
-		else if (iTemp == 0 && (maScale.get(0)).dFromAbs != 0.0D) {
+		else if (iIndex == 0 && (maScale.get(0)).dFromAbs != 0.0D) {
 			maScale.add(0, new SAScale());
 		}
 		// The list may grow to iSaveSlotsScale + 4 entries. Beyond that, the entry at index
@@ -758,7 +758,7 @@ public class MainActivity extends Activity {
 		if (maScale.size() > sasSettings.iSaveSlotsScale + 4) {
 			maScale.remove(sasSettings.iSaveSlotsScale);
 		}
-		if (iTemp == 1) {
+		if (iIndex == 1) {
 			(maScale.get(0)).dToAbs = sanActive.dAbs;
 			(maScale.get(0)).sToUnit = sanActive.sUnit;
 			(maScale.get(0)).iToDim = Integer.valueOf(texDim.getText().toString());
@@ -777,11 +777,11 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * iTemp 0 records the current value in history, 1 opens the list page, 2 opens settings.
+	 * iIndex 0 records the current value in history, 1 opens the list page, 2 opens settings.
 	 */
-	public void fButtonPressAction(final int iTemp, final String sTag) {
+	public void fButtonPressAction(final int iIndex, final String sTag) {
 		Log.v("EC_Droid; ", "fButtonPressAction");
-		if (iTemp == 0) {
+		if (iIndex == 0) {
 			HorizontalScrollView svHistory = (HorizontalScrollView)findViewById(R.id.svHistory);
 			HorizontalScrollView svMemory = (HorizontalScrollView)findViewById(R.id.svMemory);
 			HorizontalScrollView svScale = (HorizontalScrollView)findViewById(R.id.svScale);
@@ -795,7 +795,7 @@ public class MainActivity extends Activity {
 			fUpdateScreen("convert");
 		}
 		else {
-			if (iTemp == 1) {
+			if (iIndex == 1) {
 				TextView texMode = (TextView)findViewById(R.id.texMode);
 				LinearLayout llMain = (LinearLayout)findViewById(R.id.mainLayout);
 				LinearLayout llList = (LinearLayout)findViewById(R.id.llList);
@@ -963,7 +963,7 @@ public class MainActivity extends Activity {
 				llHistory.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_sweep_down));
 			}
 			else {
-				if (iTemp == 2) {
+				if (iIndex == 2) {
 					startActivityForResult(new Intent(this, Settings.class), 0);
 				}
 			}
@@ -974,9 +974,9 @@ public class MainActivity extends Activity {
 	 * Editing keys: 0 is backspace, 1 clears the entry, 2 clears everything, 3 changes the sign, 4
 	 * is the decimal point.
 	 */
-	public void fButtonPressModifier(final int iTemp) {
+	public void fButtonPressModifier(final int iIndex) {
 		Log.v("EC_Droid; ", "fButtonPressModifier");
-		if (iTemp == 0) {
+		if (iIndex == 0) {
 			String sTemp = String.valueOf(sanActive.dAbs);
 			if (sasState.iDecimal == 0) {
 				// Backspace before the point drops the last digit by truncating, so 123 becomes
@@ -1013,7 +1013,7 @@ public class MainActivity extends Activity {
 			fNumButtonPresses("delete");
 		}
 		else {
-			if (iTemp == 1) {
+			if (iIndex == 1) {
 				EditText texDispFeet = (EditText)findViewById(R.id.texDispFeet);
 				EditText texDispMeter = (EditText)findViewById(R.id.texDispMeter);
 				TextView texDim = (TextView)findViewById(R.id.texDim);
@@ -1047,14 +1047,14 @@ public class MainActivity extends Activity {
 				fNumButtonPresses("clear");
 			}
 			else {
-				if (iTemp == 2) {
+				if (iIndex == 2) {
 					fReset();
 					sanActive.dAbs = 0.0D;
 					fUpdateScreen("clear");
 					fNumButtonPresses("clear");
 				}
 				else {
-					if (iTemp == 3) {
+					if (iIndex == 3) {
 						// Zero is left alone, because negating 0.0 gives -0.0.
 						if (sanActive.dAbs != 0.0D) {
 							sanActive.dAbs = (sanActive.dAbs * -1D);
@@ -1090,7 +1090,7 @@ public class MainActivity extends Activity {
 						fNumButtonPresses("negative");
 					}
 					else {
-						if (iTemp == 4) {
+						if (iIndex == 4) {
 							fCls();
 							sasState.iZero = 0;
 							if (sasState.iDecimal == 0) {
@@ -1113,11 +1113,11 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * iTemp 0 is equals, 1 to 4 are + - x /, and 5 to 8 are powers.
+	 * iIndex 0 is equals, 1 to 4 are + - x /, and 5 to 8 are powers.
 	 */
-	public void fButtonPressOperator(final int iTemp, final String opTag) {
+	public void fButtonPressOperator(final int iIndex, final String opTag) {
 		Log.v("EC_Droid; ", "fButtonPressOperator");
-		if (iTemp == 0) {
+		if (iIndex == 0) {
 			// A second operator directly after another replaces the pending one instead of
 			// evaluating.
 			if (sasState.bOperator) {
@@ -1131,7 +1131,7 @@ public class MainActivity extends Activity {
 			fUpdateScreen(myRes.getString(R.string.sEquals));
 		}
 		else {
-			if (iTemp > 0 && iTemp < 5) {
+			if (iIndex > 0 && iIndex < 5) {
 				TextView texDim = (TextView)findViewById(R.id.texDim);
 				TextView texUnit = (TextView)findViewById(R.id.texUnit);
 				if (sasState.bOperator) {
@@ -1154,7 +1154,7 @@ public class MainActivity extends Activity {
 				fAddOperatorToHistory(opTag, 1);
 			}
 			else {
-				if (iTemp > 4 && iTemp < 9) {
+				if (iIndex > 4 && iIndex < 9) {
 					fPowers(opTag);
 					fUpdateScreen(opTag);
 					fNumButtonPresses(opTag);
@@ -1164,19 +1164,19 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * iTemp 0 closes the list page, 1 empties the current mode's list, anything else cycles the
+	 * iIndex 0 closes the list page, 1 empties the current mode's list, anything else cycles the
 	 * strip: history, memory, scale, history.
 	 */
-	public void fButtonPressOther(final int iTemp) {
+	public void fButtonPressOther(final int iIndex) {
 		Log.v("EC_Droid; ", "fButtonPressOther");
-		if (iTemp == 0) {
+		if (iIndex == 0) {
 			LinearLayout llMain = (LinearLayout)findViewById(R.id.mainLayout);
 			LinearLayout llList = (LinearLayout)findViewById(R.id.llHistory);
 			llMain.setVisibility(View.VISIBLE);
 			llList.setVisibility(View.GONE);
 		}
 		else {
-			if (iTemp == 1) {
+			if (iIndex == 1) {
 				TextView texMode = (TextView)findViewById(R.id.texMode);
 				LinearLayout llMain = (LinearLayout)findViewById(R.id.mainLayout);
 				LinearLayout llList = (LinearLayout)findViewById(R.id.llHistory);
@@ -1232,40 +1232,40 @@ public class MainActivity extends Activity {
 	/**
 	 * Opens the tool screens. The interstitial is shown only if one has loaded.
 	 */
-	public void fButtonPressMode(final int iTemp) {
+	public void fButtonPressMode(final int iIndex) {
 		Log.v("EC_Droid; ", "fButtonPressMode");
-		if (iTemp == 0) {
+		if (iIndex == 0) {
 			startActivityForResult(new Intent(this, Triangles.class), 0);
 			if (mInterstitialAd != null) {
 				mInterstitialAd.show(MainActivity.this);
 			}
 		}
 		else {
-			if (iTemp == 1) {
+			if (iIndex == 1) {
 				startActivityForResult(new Intent(this, Arcs.class), 0);
 				if (mInterstitialAd != null) {
 					mInterstitialAd.show(MainActivity.this);
 				}
 			}
 			else {
-				if (iTemp == 2) {
+				if (iIndex == 2) {
 					startActivityForResult(new Intent(this, Areas.class), 0);
 					if (mInterstitialAd != null) {
 						mInterstitialAd.show(MainActivity.this);
 					}
 				}
 				else {
-					if (iTemp == 3) {
+					if (iIndex == 3) {
 						startActivityForResult(new Intent(this, Volumes.class), 0);
 						if (mInterstitialAd != null) {
 							mInterstitialAd.show(MainActivity.this);
 						}
 					}
 					else {
-						if (iTemp == 5) {
+						if (iIndex == 5) {
 							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/uRT4Qn069vA")));
 						}
-						else if (iTemp == 6) {
+						else if (iIndex == 6) {
 							getPackageName();
 							// Falls back to the web page when no app handles the market scheme.
 							try {
@@ -1274,7 +1274,7 @@ public class MainActivity extends Activity {
 								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ralmebex.c_calc_paid")));
 							}
 						}
-						else if (iTemp == 7) {
+						else if (iIndex == 7) {
 							startActivityForResult(new Intent(this, Miter.class), 0);
 							if (mInterstitialAd != null) {
 								mInterstitialAd.show(MainActivity.this);
@@ -1290,7 +1290,7 @@ public class MainActivity extends Activity {
 	 * Shows the chosen strip and opens its list page. fButtonPressAction matches the lower-cased
 	 * mode label ignoring case.
 	 */
-	public void fButtonPressTab(final int iTemp) {
+	public void fButtonPressTab(final int iIndex) {
 		Log.v("EC_Droid; ", "fButtonPressTab");
 		HorizontalScrollView svHistory = (HorizontalScrollView)findViewById(R.id.svHistory);
 		HorizontalScrollView svMemory = (HorizontalScrollView)findViewById(R.id.svMemory);
@@ -1299,19 +1299,19 @@ public class MainActivity extends Activity {
 		svHistory.setVisibility(View.GONE);
 		svMemory.setVisibility(View.GONE);
 		svScale.setVisibility(View.GONE);
-		if (iTemp == 0) {
+		if (iIndex == 0) {
 			svHistory.setVisibility(View.VISIBLE);
 			texMode.setText((myRes.getString(R.string.sHistory)).toLowerCase());
 			fButtonPressAction(1, "history");
 		}
 		else {
-			if (iTemp == 1) {
+			if (iIndex == 1) {
 				svMemory.setVisibility(View.VISIBLE);
 				texMode.setText((myRes.getString(R.string.sMemory)).toLowerCase());
 				fButtonPressAction(1, "memory");
 			}
 			else {
-				if (iTemp == 2) {
+				if (iIndex == 2) {
 					texMode.setText((myRes.getString(R.string.sScale)).toLowerCase());
 					fButtonPressAction(1, "scale");
 					svScale.setVisibility(View.VISIBLE);
@@ -3040,10 +3040,10 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Converts the whole active value into a single component of the tapped unit. All components
-	 * of that family are zeroed first, so only one is left set. ID must be YARD, FEET, INCH,
+	 * of that family are zeroed first, so only one is left set. sUnit must be YARD, FEET, INCH,
 	 * METER, CM or MM, in any case; any other name leaves every component at zero.
 	 */
-	public void fConvertDisplay(final String ID, final String sFrom, final String sDim) {
+	public void fConvertDisplay(final String sUnit, final String sFrom, final String sDim) {
 		Log.v("EC_Droid; ", "fConvertDisplay");
 		EditText texDispFeet = (EditText)findViewById(R.id.texDispFeet);
 		EditText texDispMeter = (EditText)findViewById(R.id.texDispMeter);
@@ -3053,41 +3053,41 @@ public class MainActivity extends Activity {
 			sasState.dInch = 0.0D;
 			sasState.dNum = 0.0D;
 			sasState.dDen = 0.0D;
-			if (ID.equalsIgnoreCase("YARD") & (sDim.equalsIgnoreCase("1") || sDim.equalsIgnoreCase("0"))) {
+			if (sUnit.equalsIgnoreCase("YARD") & (sDim.equalsIgnoreCase("1") || sDim.equalsIgnoreCase("0"))) {
 				// Lengths are divided by the unit's millimetres. Dimension 2 or 3 goes through the
 				// area or volume conversion from the current unit.
 				sasState.dYard = (SAEngine.fRoundDouble(sanActive.dAbs / 914.4D, sasSettings.iDecimalPrecision));
 			}
 			else {
-				if (ID.equalsIgnoreCase("YARD") & sDim.equalsIgnoreCase("2")) {
+				if (sUnit.equalsIgnoreCase("YARD") & sDim.equalsIgnoreCase("2")) {
 					sasState.dYard = (SAEngine.fRoundDouble(fConvertActiveToArea(sanActive.sUnit, sanActive.dAbs, myRes.getString(R.string.sYard)), sasSettings.iDecimalPrecision));
 				}
 				else {
-					if (ID.equalsIgnoreCase("YARD") & sDim.equalsIgnoreCase("3")) {
+					if (sUnit.equalsIgnoreCase("YARD") & sDim.equalsIgnoreCase("3")) {
 						sasState.dYard = (SAEngine.fRoundDouble(fConvertActiveToVolume(sanActive.sUnit, sanActive.dAbs, myRes.getString(R.string.sYard)), sasSettings.iDecimalPrecision));
 					}
 					else {
-						if (ID.equalsIgnoreCase("FEET") & (sDim.equalsIgnoreCase("1") || sDim.equalsIgnoreCase("0"))) {
+						if (sUnit.equalsIgnoreCase("FEET") & (sDim.equalsIgnoreCase("1") || sDim.equalsIgnoreCase("0"))) {
 							sasState.dFeet = (SAEngine.fRoundDouble(sanActive.dAbs / 304.8D, sasSettings.iDecimalPrecision));
 						}
 						else {
-							if (ID.equalsIgnoreCase("FEET") & sDim.equalsIgnoreCase("2")) {
+							if (sUnit.equalsIgnoreCase("FEET") & sDim.equalsIgnoreCase("2")) {
 								sasState.dFeet = (SAEngine.fRoundDouble(fConvertActiveToArea(sanActive.sUnit, sanActive.dAbs, myRes.getString(R.string.sFeet)), sasSettings.iDecimalPrecision));
 							}
 							else {
-								if (ID.equalsIgnoreCase("FEET") & sDim.equalsIgnoreCase("3")) {
+								if (sUnit.equalsIgnoreCase("FEET") & sDim.equalsIgnoreCase("3")) {
 									sasState.dFeet = (SAEngine.fRoundDouble(fConvertActiveToVolume(sanActive.sUnit, sanActive.dAbs, myRes.getString(R.string.sFeet)), sasSettings.iDecimalPrecision));
 								}
 								else {
-									if (ID.equalsIgnoreCase("INCH") & (sDim.equalsIgnoreCase("1") || sDim.equalsIgnoreCase("0"))) {
+									if (sUnit.equalsIgnoreCase("INCH") & (sDim.equalsIgnoreCase("1") || sDim.equalsIgnoreCase("0"))) {
 										sasState.dInch = (SAEngine.fRoundDouble(sanActive.dAbs / 25.4D, sasSettings.iDecimalPrecision));
 									}
 									else {
-										if (ID.equalsIgnoreCase("INCH") & sDim.equalsIgnoreCase("2")) {
+										if (sUnit.equalsIgnoreCase("INCH") & sDim.equalsIgnoreCase("2")) {
 											sasState.dInch = (SAEngine.fRoundDouble(fConvertActiveToArea(sanActive.sUnit, sanActive.dAbs, myRes.getString(R.string.sInch)), sasSettings.iDecimalPrecision));
 										}
 										else {
-											if (ID.equalsIgnoreCase("INCH") & sDim.equalsIgnoreCase("3")) {
+											if (sUnit.equalsIgnoreCase("INCH") & sDim.equalsIgnoreCase("3")) {
 												sasState.dInch = (SAEngine.fRoundDouble(fConvertActiveToVolume(sanActive.sUnit, sanActive.dAbs, myRes.getString(R.string.sInch)), sasSettings.iDecimalPrecision));
 											}
 										}
@@ -3108,39 +3108,39 @@ public class MainActivity extends Activity {
 				sasState.dCM = 0.0D;
 				sasState.dMM = 0.0D;
 				Log.d("TEST", myRes.getString(R.string.sMeter));
-				if (ID.equalsIgnoreCase("METER") & (sDim.equalsIgnoreCase("1") || sDim.equalsIgnoreCase("0"))) {
+				if (sUnit.equalsIgnoreCase("METER") & (sDim.equalsIgnoreCase("1") || sDim.equalsIgnoreCase("0"))) {
 					sasState.dMeter = (SAEngine.fRoundDouble(sanActive.dAbs / 1000D, sasSettings.iDecimalPrecision));
 				}
 				else {
-					if (ID.equalsIgnoreCase("METER") & sDim.equalsIgnoreCase("2")) {
+					if (sUnit.equalsIgnoreCase("METER") & sDim.equalsIgnoreCase("2")) {
 						sasState.dMeter = (SAEngine.fRoundDouble(fConvertActiveToArea(sanActive.sUnit, sanActive.dAbs, myRes.getString(R.string.sMeter)), sasSettings.iDecimalPrecision));
 					}
 					else {
-						if (ID.equalsIgnoreCase("METER") & sDim.equalsIgnoreCase("3")) {
+						if (sUnit.equalsIgnoreCase("METER") & sDim.equalsIgnoreCase("3")) {
 							sasState.dMeter = (SAEngine.fRoundDouble(fConvertActiveToVolume(sanActive.sUnit, sanActive.dAbs, myRes.getString(R.string.sMeter)), sasSettings.iDecimalPrecision));
 						}
 						else {
-							if (ID.equalsIgnoreCase("CM") & (sDim.equalsIgnoreCase("1") || sDim.equalsIgnoreCase("0"))) {
+							if (sUnit.equalsIgnoreCase("CM") & (sDim.equalsIgnoreCase("1") || sDim.equalsIgnoreCase("0"))) {
 								sasState.dCM = (SAEngine.fRoundDouble(sanActive.dAbs / 10D, sasSettings.iDecimalPrecision));
 							}
 							else {
-								if (ID.equalsIgnoreCase("CM") & sDim.equalsIgnoreCase("2")) {
+								if (sUnit.equalsIgnoreCase("CM") & sDim.equalsIgnoreCase("2")) {
 									sasState.dCM = (SAEngine.fRoundDouble(fConvertActiveToArea(sanActive.sUnit, sanActive.dAbs, myRes.getString(R.string.sCm)), sasSettings.iDecimalPrecision));
 								}
 								else {
-									if (ID.equalsIgnoreCase("CM") & sDim.equalsIgnoreCase("3")) {
+									if (sUnit.equalsIgnoreCase("CM") & sDim.equalsIgnoreCase("3")) {
 										sasState.dCM = (SAEngine.fRoundDouble(fConvertActiveToVolume(sanActive.sUnit, sanActive.dAbs, myRes.getString(R.string.sCm)), sasSettings.iDecimalPrecision));
 									}
 									else {
-										if (ID.equalsIgnoreCase("MM") & (sDim.equalsIgnoreCase("1") || sDim.equalsIgnoreCase("0"))) {
+										if (sUnit.equalsIgnoreCase("MM") & (sDim.equalsIgnoreCase("1") || sDim.equalsIgnoreCase("0"))) {
 											sasState.dMM = (SAEngine.fRoundDouble(sanActive.dAbs / 1D, sasSettings.iDecimalPrecision));
 										}
 										else {
-											if (ID.equalsIgnoreCase("MM") & sDim.equalsIgnoreCase("2")) {
+											if (sUnit.equalsIgnoreCase("MM") & sDim.equalsIgnoreCase("2")) {
 												sasState.dMM = (SAEngine.fRoundDouble(fConvertActiveToArea(sanActive.sUnit, sanActive.dAbs, myRes.getString(R.string.sMm)), sasSettings.iDecimalPrecision));
 											}
 											else {
-												if (ID.equalsIgnoreCase("MM") & sDim.equalsIgnoreCase("3")) {
+												if (sUnit.equalsIgnoreCase("MM") & sDim.equalsIgnoreCase("3")) {
 													sasState.dMM = (SAEngine.fRoundDouble(fConvertActiveToVolume(sanActive.sUnit, sanActive.dAbs, myRes.getString(R.string.sMm)), sasSettings.iDecimalPrecision));
 												}
 											}
