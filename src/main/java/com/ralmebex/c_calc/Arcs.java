@@ -1,6 +1,7 @@
 package com.ralmebex.c_calc;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -108,7 +109,7 @@ public class Arcs extends Activity {
 
         // Unit and value of the last entry, read from the same "settings_v2" store that
         // fLoadSettings uses. This class reads these two keys but never writes them.
-        SharedPreferences spSettings = getSharedPreferences("settings_v2", 0);
+        SharedPreferences spSettings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
         sUnit = spSettings.getString("sActiveUnit", "");
         // Doubles are kept as raw long bits because SharedPreferences has no double type. A
         // missing key gives bits 0, which is 0.0.
@@ -1017,7 +1018,7 @@ public class Arcs extends Activity {
      */
     private void fLoadArcs() {
         Log.v("EC_Droid_Arcs", "fLoadArcs");
-        SharedPreferences spArcs = getSharedPreferences("arcs", 0);
+        SharedPreferences spArcs = getSharedPreferences("arcs", Context.MODE_PRIVATE);
 
         fSetMode(spArcs.getInt("iModeIndex", 0));
 
@@ -1068,7 +1069,7 @@ public class Arcs extends Activity {
 
     private void fSaveArcs() {
         Log.v("EC_Droid_Arcs", "fSaveArcs");
-        SharedPreferences spArcs = getSharedPreferences("arcs", 0);
+        SharedPreferences spArcs = getSharedPreferences("arcs", Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = spArcs.edit();
 
         Button butLevel = findViewById(R.id.butMode0);
@@ -1141,7 +1142,7 @@ public class Arcs extends Activity {
     private void fLoadSettings() {
         Log.v("EC_Droid_Arcs", "fLoadSettings");
         // This local shadows the field, hence this.sasSettings below.
-        SharedPreferences sasSettings = getSharedPreferences("settings_v2", 0);
+        SharedPreferences sasSettings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
 
         this.sasSettings.iInchPrecision = sasSettings.getInt("spInch", 4);
         // 2^(n+2), so the default 4 gives 64.
@@ -1181,7 +1182,7 @@ public class Arcs extends Activity {
 
     private void fSaveSettings() {
         Log.v("EC_Droid_Arcs", "fSaveSettings");
-        SharedPreferences spSettings = getSharedPreferences("settings_v2", 0);
+        SharedPreferences spSettings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = spSettings.edit();
 
         //save history to memory

@@ -1,6 +1,7 @@
 package com.ralmebex.c_calc;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -135,7 +136,7 @@ public class Areas extends Activity {
         sanAreaCompoundAbs.iDim = 2;
 
         //get measure
-        SharedPreferences settings = getSharedPreferences("settings_v2", 0);
+        SharedPreferences settings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
         String sActiveUnit = (settings.getString("sActiveUnit", ""));
         // The entered value is kept as raw long bits because SharedPreferences has no double type.
         // A missing key gives bits 0, which reads back as 0.0.
@@ -1043,7 +1044,7 @@ public class Areas extends Activity {
     private void fLoadSettings() {
         Log.v("EC_Droid_Triangles", "fLoadSettings");
         // Same store that onResume reads for sActiveUnit and dAbsActive.
-        SharedPreferences settings = getSharedPreferences("settings_v2", 0);
+        SharedPreferences settings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
 
         // display
         sasSettings.iInchPrecision = settings.getInt("spInch", 4);
@@ -1087,7 +1088,7 @@ public class Areas extends Activity {
     }
 
     private void fSaveSettings(){
-        SharedPreferences settings = getSharedPreferences("settings_v2", 0);
+        SharedPreferences settings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
         SharedPreferences.Editor editorGeneral = settings.edit();
 
         for (int i = 0; i < sasSettings.iSaveSlotsHistory ; i++){
@@ -1121,7 +1122,7 @@ public class Areas extends Activity {
         Log.v("EC_Droid_Arcs", "fLoadArcs");
         // The "areas" store holds this screen's state only. Each key here must match the one
         // written in fSaveAreas, or the value silently loads as its default.
-        SharedPreferences settings = getSharedPreferences("areas", 0);
+        SharedPreferences settings = getSharedPreferences("areas", Context.MODE_PRIVATE);
 
         iSelectedShape = settings.getInt("iSelectedShape", 0);
         // The shape is applied before the stored values are read, so the fRefresh inside fSetShape
@@ -1212,7 +1213,7 @@ public class Areas extends Activity {
 
     private void fSaveAreas() {
         Log.v("EC_Droid_Arcs", "fSaveArcs");
-        SharedPreferences settings = getSharedPreferences("areas", 0);
+        SharedPreferences settings = getSharedPreferences("areas", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         // combo

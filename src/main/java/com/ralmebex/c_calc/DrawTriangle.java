@@ -2,6 +2,7 @@ package com.ralmebex.c_calc;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 import android.view.View;
@@ -23,8 +24,7 @@ public class DrawTriangle extends View {
     public DrawTriangle(Context context) {
         super(context);
         this.myPaint = new Paint();
-        // -1 is the ARGB int for opaque white.
-        this.myPaint.setColor(-1);
+        this.myPaint.setColor(Color.WHITE);
     }
 
     @Override

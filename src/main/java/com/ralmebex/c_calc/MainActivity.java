@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -72,7 +73,7 @@ public class MainActivity extends Activity {
 					// Key sound and vibration failures are ignored, so the press still registers.
 					try {
 						if (sasSettings.bKeySound) {
-							((LinearLayout)findViewById(R.id.mainLayout)).playSoundEffect(0);
+							findViewById(R.id.mainLayout).playSoundEffect(SoundEffectConstants.CLICK);
 						}
 						if (sasSettings.bKeyVibrate) {
 							((Vibrator)getSystemService(Context.VIBRATOR_SERVICE)).vibrate(28L);
@@ -168,7 +169,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		myRes = getResources();
-		final SharedPreferences savedSettings = getSharedPreferences("settings_v2", 0);
+		final SharedPreferences savedSettings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
 		sasSettings.iInchPrecision = savedSettings.getInt("spInch", 4);
 		// The denominator is 2^(setting + 2), so the default 4 gives 64ths.
 		sasSettings.dInchPrecision = Math.pow(2.0D, sasSettings.iInchPrecision + 2);
@@ -293,7 +294,7 @@ public class MainActivity extends Activity {
 		butTabScale.setOnTouchListener(new listButtonTouch());
 		Spinner spFilter = (Spinner)findViewById(R.id.spFilter);
 		spFilter.setOnItemSelectedListener(new listFilter());
-		SharedPreferences savedSettings = getSharedPreferences("settings_v2", 0);
+		SharedPreferences savedSettings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
 		sasSettings.iInchPrecision = savedSettings.getInt("spInch", 4);
 		sasSettings.dInchPrecision = Math.pow(2.0D, sasSettings.iInchPrecision + 2);
 		sasSettings.iNumberFormat = savedSettings.getInt("spFormat", 0);
@@ -339,11 +340,11 @@ public class MainActivity extends Activity {
 	public void onPause() {
 		Log.v("EC_Droid; ", "onPause");
 		super.onPause();
-		SharedPreferences savedSettings = getSharedPreferences("settings_v2", 0);
+		SharedPreferences savedSettings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = savedSettings.edit();
 		edit.putString("sActiveUnit", sanActive.sUnit);
 		edit.putLong("dAbsActive", Double.doubleToRawLongBits(sanActive.dAbs));
-		edit.putInt("iBuild", 44);
+		edit.putInt("iBuild", BuildConfig.VERSION_CODE);
 		for (int i = 0; i < sasSettings.iSaveSlotsHistory; i++) {
 			String str = String.valueOf(i);
 			if (i <= maHistory.size() - 1) {

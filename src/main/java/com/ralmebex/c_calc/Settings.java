@@ -2,6 +2,7 @@ package com.ralmebex.c_calc;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,8 +47,8 @@ public class Settings extends Activity {
 		TextView 	texVersion = (TextView) findViewById(R.id.texVersion),
 					texBuild = (TextView) findViewById(R.id.texBuild);
 		
-		texVersion.setText("Version: 3.3.12");
-		texBuild.setText("Build: " + String.valueOf(44));
+		texVersion.setText("Version: " + BuildConfig.VERSION_NAME);
+		texBuild.setText("Build: " + BuildConfig.VERSION_CODE);
 		
 		//Add in the adView
 		final LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
@@ -63,7 +64,7 @@ public class Settings extends Activity {
 
         // fHelp reads myRes, so help dialogs depend on this assignment having run on resume.
         myRes = getResources();
-        SharedPreferences preferences = this.getSharedPreferences("settings_v2", 0);
+        SharedPreferences preferences = this.getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
         
      	// Saved values are list positions, not the values shown, so reordering a spinner's entries
      	// changes what old settings mean. The defaults are positions too.
@@ -88,7 +89,7 @@ public class Settings extends Activity {
 	
 	     // Keys must match those read in onResume exactly; a mismatched key silently falls back to
 	     // its default there.
-	     SharedPreferences preferences = this.getSharedPreferences("settings_v2", 0);
+	     SharedPreferences preferences = this.getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
 	     SharedPreferences.Editor editor = preferences.edit();
 	     
 	     editor.putInt("spInch", spInch.getSelectedItemPosition());

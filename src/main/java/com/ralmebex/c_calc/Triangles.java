@@ -7,6 +7,7 @@ import static java.lang.Math.sin;
 import static java.lang.Math.sqrt;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -104,7 +105,7 @@ public class Triangles extends Activity{
     	super.onResume();
     	
 		// Load app settings, and get the last trig function and its output.
-		SharedPreferences myPrefs = getSharedPreferences("settings_v2", 0);
+		SharedPreferences myPrefs = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
 		String sActiveUnit = myPrefs.getString("sActiveUnit", "");
 		// The value is read as raw long bits, like every stored double here. A missing entry reads
 		// as 0L, which decodes to 0.0.
@@ -124,15 +125,15 @@ public class Triangles extends Activity{
 			// not stored (an empty sPassed matches no branch below), and a non-positive value is
 			// stored as 0.
 			if (sPassed.startsWith("s") && sActiveUnit.equalsIgnoreCase("none")){
-				Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", 1).show();
+				Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
 				sPassed = "";
 			}
 			else if (sPassed.startsWith("a") && !sActiveUnit.equalsIgnoreCase("none")){
-				Toast.makeText(this, "Your angle has a unit of measure.  Please enter it again without a unit of measure.", 1).show();
+				Toast.makeText(this, "Your angle has a unit of measure.  Please enter it again without a unit of measure.", Toast.LENGTH_LONG).show();
 				sPassed = "";
 			}
 			else if (dAbsActive <= 0){
-				Toast.makeText(this, "A zero or less is not recommended please enter a positive value.", 1).show();
+				Toast.makeText(this, "A zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG).show();
 				// fSolve treats 0 as unknown, so a rejected value leaves that slot to be solved.
 				dAbsActive = 0;
 			}
@@ -874,7 +875,7 @@ public class Triangles extends Activity{
 	private void fLoadSettings(){
     	Log.v("EC_Droid_Triangles", "fLoadSettings");
 
-		SharedPreferences myPrefs = getSharedPreferences("settings_v2", 0);
+		SharedPreferences myPrefs = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
 		
 		sasSettings.iInchPrecision = myPrefs.getInt("spInch", 4);
 		// The default iInchPrecision of 4 gives 2^(4+2) = 64.
@@ -915,7 +916,7 @@ public class Triangles extends Activity{
 		ToggleButton rightB = (ToggleButton)findViewById(R.id.butLockAngleB);
 		ToggleButton rightC = (ToggleButton)findViewById(R.id.butLockAngleC);
 		
-		SharedPreferences myPrefs = getSharedPreferences("triangles", 0);
+		SharedPreferences myPrefs = getSharedPreferences("triangles", Context.MODE_PRIVATE);
 		
 		rightA.setChecked(myPrefs.getBoolean("cbAngleA", false));
 		rightB.setChecked(myPrefs.getBoolean("cbAngleB", false));
@@ -937,7 +938,7 @@ public class Triangles extends Activity{
 	
 	// Save Triangles history slots
 	private void fSaveSettings(){
-		SharedPreferences myPrefs = getSharedPreferences("settings_v2", 0);
+		SharedPreferences myPrefs = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = myPrefs.edit();
 		
     	for (int i=0; i< sasSettings.iSaveSlotsHistory; i++){
@@ -970,7 +971,7 @@ public class Triangles extends Activity{
 		ToggleButton rightB = (ToggleButton)findViewById(R.id.butLockAngleB);
 		ToggleButton rightC = (ToggleButton)findViewById(R.id.butLockAngleC);
 		
-		SharedPreferences myPrefs = getSharedPreferences("triangles", 0);
+		SharedPreferences myPrefs = getSharedPreferences("triangles", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = myPrefs.edit();
 		
 		prefEdit.putBoolean("cbAngleA", rightA.isChecked());
@@ -1086,7 +1087,7 @@ public class Triangles extends Activity{
 				SAEngine.fAddNumberToHistory(sanHeight, maHistory, sasSettings);
 				SAEngine.fAddNumberToHistory(sanPerimeter, maHistory, sasSettings);
 				
-				Toast.makeText(this, "Triangle saved to calculator history.", 1).show();
+				Toast.makeText(this, "Triangle saved to calculator history.", Toast.LENGTH_LONG).show();
     		}
     	}
     }		

@@ -157,7 +157,7 @@ public class Volumes extends Activity {
 
 
 
-        SharedPreferences shpSettings = getSharedPreferences("settings_v2", 0);
+        SharedPreferences shpSettings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
         String sActiveUnit=shpSettings.getString("sActiveUnit","");
         // The keypad leaves the value as raw long bits because SharedPreferences has no double
         // type. A missing key gives bits 0, which reads as 0.0.
@@ -1207,7 +1207,7 @@ public class Volumes extends Activity {
 
         Log.v("EC_Droid_Triangles","fLoadSettings");
 
-        SharedPreferences shpSettings = getSharedPreferences("settings_v2", 0);
+        SharedPreferences shpSettings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
 
         sasSettings.iInchPrecision=shpSettings.getInt("spInch",4);
         // With the default of 4 this is 2^6 = 64.
@@ -1254,7 +1254,7 @@ public class Volumes extends Activity {
      */
     private void fSaveSettings() {
 
-        SharedPreferences.Editor edtSettings = getSharedPreferences("settings_v2", 0).edit();
+        SharedPreferences.Editor edtSettings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE).edit();
 
         // save history
         for (int i = 0; i < sasSettings.iSaveSlotsHistory; i++) { // save each history slot
@@ -1295,7 +1295,7 @@ public class Volumes extends Activity {
 
         Log.v("EC_Droid_Arcs","fLoadArcs");
 
-        SharedPreferences shpVolumes = getSharedPreferences("volumes", 0);
+        SharedPreferences shpVolumes = getSharedPreferences("volumes", Context.MODE_PRIVATE);
         iSelectedShape=shpVolumes.getInt("iSelectedShape",0);
         // fSetShape runs before the values are read, so its fRefresh shows the old field values.
         // onResume refreshes again after this method.
@@ -1391,7 +1391,7 @@ public class Volumes extends Activity {
 
         Log.v("EC_Droid_Arcs","fSaveArcs");
 
-        SharedPreferences.Editor edtVolumes = getSharedPreferences("volumes", 0).edit();
+        SharedPreferences.Editor edtVolumes = getSharedPreferences("volumes", Context.MODE_PRIVATE).edit();
         edtVolumes.putInt("iSelectedShape",iSelectedShape);
         edtVolumes.putLong("sanBoxHeight",Double.doubleToRawLongBits(sanBoxHeight.dAbs));
         edtVolumes.putLong("sanBoxWidth",Double.doubleToRawLongBits(sanBoxWidth.dAbs));
