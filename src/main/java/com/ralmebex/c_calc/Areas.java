@@ -87,7 +87,7 @@ public class Areas extends Activity {
                 ImageView imgDiagram = findViewById(R.id.imgDiagram);
                 // The diagram's minimum height is 65% of the layout's right edge. For example,
                 // right = 1080 gives 702.
-                imgDiagram.setMinimumHeight((int) (1 * right * 0.65));
+                imgDiagram.setMinimumHeight((int) (right * 0.65));
             }
         });
 

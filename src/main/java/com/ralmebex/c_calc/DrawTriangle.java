@@ -40,13 +40,13 @@ public class DrawTriangle extends View {
         }
         // The margin is width/15 on both axes. At 1080 px wide this gives 72 px, a text size of
         // about 41.9 px, and text offsets of about 10.5 and 21.0 px.
-        double dOffsetX = (double) ((float) (((double) getWidth()) / 15.0d));
-        double dTextSize = (double) ((float) (((double) getWidth()) / 25.75d));
+        double dOffsetX = (float) (getWidth() / 15.0d);
+        double dTextSize = (float) (getWidth() / 25.75d);
         double dTextXOffset = dTextSize / 4.0d;
         double dTextYOffset = dTextSize / 2.0d;
         double dOffsetY = dOffsetX;
-        double dScaleWidth = ((double) getWidth()) - (2.0d * dOffsetX);
-        double dScaleHeight = ((double) getHeight()) - (2.0d * dOffsetY);
+        double dScaleWidth = getWidth() - (2.0d * dOffsetX);
+        double dScaleHeight = getHeight() - (2.0d * dOffsetY);
         this.myPaint.setTextSize((float) dTextSize);
         this.myPaint.setStrokeWidth(2.0f);
         // Unscaled triangle dimensions and label offsets (angles in degrees, 0.01745 ~ pi / 180)

@@ -348,10 +348,10 @@ public class MainActivity extends Activity {
 		for (int i = 0; i < sasSettings.iSaveSlotsHistory; i++) {
 			String str = String.valueOf(i);
 			if (i <= maHistory.size() - 1) {
-				edit.putString("histName" + str, ((maHistory.get(i))).sName);
-				edit.putString("histUnit" + str, ((maHistory.get(i))).sUnit);
-				edit.putLong("histAbs" + str, Double.doubleToRawLongBits((maHistory.get(i)).dAbs));
-				edit.putInt("histDim" + str, ((maHistory.get(i))).iDim);
+				edit.putString("histName" + str, maHistory.get(i).sName);
+				edit.putString("histUnit" + str, maHistory.get(i).sUnit);
+				edit.putLong("histAbs" + str, Double.doubleToRawLongBits(maHistory.get(i).dAbs));
+				edit.putInt("histDim" + str, maHistory.get(i).iDim);
 			}
 			else {
 				edit.putString("histName" + str, "empty");
@@ -363,10 +363,10 @@ public class MainActivity extends Activity {
 		for (int i = 0; i < sasSettings.iSaveSlotsMemory; i++) {
 			String str = String.valueOf(i);
 			if (i <= maMemory.size() - 1) {
-				edit.putString("memName" + str, ((maMemory.get(i))).sName);
-				edit.putString("memUnit" + str, ((maMemory.get(i))).sUnit);
-				edit.putLong("memAbs" + str, Double.doubleToRawLongBits((maMemory.get(i)).dAbs));
-				edit.putInt("memDim" + str, ((maMemory.get(i))).iDim);
+				edit.putString("memName" + str, maMemory.get(i).sName);
+				edit.putString("memUnit" + str, maMemory.get(i).sUnit);
+				edit.putLong("memAbs" + str, Double.doubleToRawLongBits(maMemory.get(i).dAbs));
+				edit.putInt("memDim" + str, maMemory.get(i).iDim);
 			}
 			else {
 				edit.putString("memName" + str, "empty");
@@ -378,12 +378,12 @@ public class MainActivity extends Activity {
 		for (int i = 0; i < sasSettings.iSaveSlotsScale; i++) {
 			String str = String.valueOf(i);
 			if (i <= maScale.size() - 1) {
-				edit.putString("scaleFromUnit" + str, ((maScale.get(i))).sFromUnit);
-				edit.putString("scaleToUnit" + str, ((maScale.get(i))).sToUnit);
-				edit.putLong("scaleFromAbs" + str, Double.doubleToRawLongBits((maScale.get(i)).dFromAbs));
-				edit.putLong("scaleToAbs" + str, Double.doubleToRawLongBits((maScale.get(i)).dToAbs));
-				edit.putInt("scaleFromDim" + str, ((maScale.get(i))).iFromDim);
-				edit.putInt("scaleToDim" + str, ((maScale.get(i))).iToDim);
+				edit.putString("scaleFromUnit" + str, maScale.get(i).sFromUnit);
+				edit.putString("scaleToUnit" + str, maScale.get(i).sToUnit);
+				edit.putLong("scaleFromAbs" + str, Double.doubleToRawLongBits(maScale.get(i).dFromAbs));
+				edit.putLong("scaleToAbs" + str, Double.doubleToRawLongBits(maScale.get(i).dToAbs));
+				edit.putInt("scaleFromDim" + str, maScale.get(i).iFromDim);
+				edit.putInt("scaleToDim" + str, maScale.get(i).iToDim);
 			}
 			else {
 				edit.putString("scaleFromUnit" + str, myRes.getString(R.string.sNone));
@@ -448,7 +448,7 @@ public class MainActivity extends Activity {
 				SANumber savedNumber = ((SANumber)button.getTag());
 				String tempUnit = savedNumber.sUnit;
 				int tempDim = savedNumber.iDim;
-				Double tempAbs = savedNumber.dAbs;
+				double tempAbs = savedNumber.dAbs;
 				texDim.setText(String.valueOf(tempDim));
 				texUnit.setText(tempUnit);
 				if (tempUnit.equalsIgnoreCase(myRes.getString(R.string.sNone))) {
@@ -550,7 +550,7 @@ public class MainActivity extends Activity {
 				sasState.iZero++;
 			}
 			else {
-				sanActive.dAbs = (sanActive.dAbs + ((double)iIndex / Math.pow(10D, sasState.iDecimal)));
+				sanActive.dAbs = (sanActive.dAbs + (iIndex / Math.pow(10D, sasState.iDecimal)));
 			}
 			sasState.iDecimal++;
 		}
@@ -748,10 +748,10 @@ public class MainActivity extends Activity {
 		if (maScale.size() == 0) {
 			maScale.add(0, new SAScale());
 		}
-		else if (iIndex == 1 && (maScale.get(0)).dToAbs != 0.0D) {
+		else if (iIndex == 1 && maScale.get(0).dToAbs != 0.0D) {
 			maScale.add(0, new SAScale());
 		}
-		else if (iIndex == 0 && (maScale.get(0)).dFromAbs != 0.0D) {
+		else if (iIndex == 0 && maScale.get(0).dFromAbs != 0.0D) {
 			maScale.add(0, new SAScale());
 		}
 		// The list may grow to iSaveSlotsScale + 4 entries. Beyond that, the entry at index
@@ -760,14 +760,14 @@ public class MainActivity extends Activity {
 			maScale.remove(sasSettings.iSaveSlotsScale);
 		}
 		if (iIndex == 1) {
-			(maScale.get(0)).dToAbs = sanActive.dAbs;
-			(maScale.get(0)).sToUnit = sanActive.sUnit;
-			(maScale.get(0)).iToDim = Integer.valueOf(texDim.getText().toString());
+			maScale.get(0).dToAbs = sanActive.dAbs;
+			maScale.get(0).sToUnit = sanActive.sUnit;
+			maScale.get(0).iToDim = Integer.valueOf(texDim.getText().toString());
 		}
 		else {
-			(maScale.get(0)).dFromAbs = sanActive.dAbs;
-			(maScale.get(0)).sFromUnit = sanActive.sUnit;
-			(maScale.get(0)).iFromDim = Integer.valueOf(texDim.getText().toString());
+			maScale.get(0).dFromAbs = sanActive.dAbs;
+			maScale.get(0).sFromUnit = sanActive.sUnit;
+			maScale.get(0).iFromDim = Integer.valueOf(texDim.getText().toString());
 		}
 		texMode.setText(myRes.getString(R.string.sScale));
 		svMemory.setVisibility(View.GONE);
@@ -1267,7 +1267,6 @@ public class MainActivity extends Activity {
 							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/uRT4Qn069vA")));
 						}
 						else if (iIndex == 6) {
-							getPackageName();
 							// Falls back to the web page when no app handles the market scheme.
 							try {
 								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ralmebex.c_calc_paid")));
@@ -1627,8 +1626,7 @@ public class MainActivity extends Activity {
 			}
 			else {
 				if (sOperand.equalsIgnoreCase("cuberoot")) {
-					double power = (Math.pow(sanActive.dAbs, 1D / 3D));
-					sanActive.dAbs = power;
+					sanActive.dAbs = (Math.pow(sanActive.dAbs, 1D / 3D));
 				}
 				else {
 					if (sOperand.equalsIgnoreCase("square")) {
@@ -1808,8 +1806,7 @@ public class MainActivity extends Activity {
 	 */
 	public void fDoubleToFeet(final double dInput) {
 		Log.v("EC_Droid; ", "fDoubleToFeet");
-		final double dPressedUp = (SAEngine.fRoundDouble(dInput, sasSettings.iDecimalPrecision));
-		double dLocal = dPressedUp;
+		double dLocal = SAEngine.fRoundDouble(dInput, sasSettings.iDecimalPrecision);
 		boolean bNeg = false;
 		// The sign is removed here and later put back on the yard or feet component, or, when that
 		// is zero, on the first non-zero part after it.
@@ -1930,15 +1927,14 @@ public class MainActivity extends Activity {
 	 */
 	public void fDoubleToMeter(final double dInput) {
 		Log.v("EC_Droid; ", "fDoubleToMeter");
-		final double dPressedUp = dInput;
-		double dLocal = Math.abs(dPressedUp);
+		double dLocal = Math.abs(dInput);
 		sasState.dMeter = Math.floor(dLocal / 1000D);
 		dLocal -= sasState.dMeter * 1000D;
 		sasState.dCM = Math.floor(dLocal / 10D);
 		// Millimetres are taken from the absolute input rather than from dLocal. Rounding happens
 		// only at this last step.
-		sasState.dMM = (Math.round(Math.abs(dPressedUp) - (sasState.dMeter * 1000D) - (sasState.dCM * 10D)));
-		if (dPressedUp < 0D) {
+		sasState.dMM = (Math.round(Math.abs(dInput) - (sasState.dMeter * 1000D) - (sasState.dCM * 10D)));
+		if (dInput < 0D) {
 			if (sasState.dMeter != 0D) {
 				sasState.dMeter *= -1D;
 			}
@@ -1989,8 +1985,7 @@ public class MainActivity extends Activity {
 					return;
 				}
 				else {
-					double dResult = (maMemory.get(sasState.iMemIndex)).dAbs + sanActive.dAbs;
-					(maMemory.get(sasState.iMemIndex)).dAbs = dResult;
+					maMemory.get(sasState.iMemIndex).dAbs += sanActive.dAbs;
 				}
 			}
 			else {
@@ -2000,8 +1995,7 @@ public class MainActivity extends Activity {
 						return;
 					}
 					else {
-						double dResult = (maMemory.get(sasState.iMemIndex)).dAbs - sanActive.dAbs;
-						(maMemory.get(sasState.iMemIndex)).dAbs = dResult;
+						maMemory.get(sasState.iMemIndex).dAbs -= sanActive.dAbs;
 					}
 				}
 			}
@@ -2143,7 +2137,7 @@ public class MainActivity extends Activity {
 		SANumber savedNumber = null;
 		String tempUnit;
 		int tempDim;
-		Double tempAbs;
+		double tempAbs;
 		if (texMode.getText().toString().equalsIgnoreCase(myRes.getString(R.string.sHistory))) {
 			savedNumber = maHistory.get((int)texDim.getTag());
 		}

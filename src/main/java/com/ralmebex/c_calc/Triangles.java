@@ -88,8 +88,8 @@ public class Triangles extends Activity{
               // right = 800 the minimum height is 800/1.6 - 10 = 490 and the minimum width is 780.
               // bFirstTime keeps later layout changes from resizing it.
               if (!bFirstTime && (right>0)) {
-        		  drawView.setMinimumHeight((int)(((double)right/1.6)-10));
-            	  drawView.setMinimumWidth((int)((double)right-20));
+        		  drawView.setMinimumHeight((int)((right/1.6)-10));
+            	  drawView.setMinimumWidth(right-20);
             	  bFirstTime = true;
               }
           }
@@ -145,36 +145,36 @@ public class Triangles extends Activity{
 				sanSideB.sUnit = sActiveUnit;
 				sanSideC.sUnit = sActiveUnit;
 				sanSideA.dAbs = dAbsActive;
-				fSolve((Button)findViewById(R.id.butSideA));
+				fSolve(findViewById(R.id.butSideA));
 			}
 			else if (sPassed.equalsIgnoreCase("sideb")){
 				sanSideA.sUnit = sActiveUnit;
 				sanSideB.sUnit = sActiveUnit;
 				sanSideC.sUnit = sActiveUnit;
 				sanSideB.dAbs = dAbsActive;
-				fSolve((Button)findViewById(R.id.butSideB));
+				fSolve(findViewById(R.id.butSideB));
 			}
 			else if (sPassed.equalsIgnoreCase("sidec")){
 				sanSideA.sUnit = sActiveUnit;
 				sanSideB.sUnit = sActiveUnit;
 				sanSideC.sUnit = sActiveUnit;
 				sanSideC.dAbs = dAbsActive;
-				fSolve((Button)findViewById(R.id.butSideC));
+				fSolve(findViewById(R.id.butSideC));
 			}
 			else if (sPassed.equalsIgnoreCase("anglea")){
 				sanAngleA.sUnit = "none";
 				sanAngleA.dAbs = dAbsActive;
-				fSolve((Button)findViewById(R.id.butAngleA));
+				fSolve(findViewById(R.id.butAngleA));
 			}	
 			else if (sPassed.equalsIgnoreCase("angleb")){
 				sanAngleB.sUnit = "none";
 				sanAngleB.dAbs = dAbsActive;
-				fSolve((Button)findViewById(R.id.butAngleB));		
+				fSolve(findViewById(R.id.butAngleB));		
 			}
 			else if (sPassed.equalsIgnoreCase("anglec")){
 				sanAngleC.sUnit = "none";
 				sanAngleC.dAbs = dAbsActive;
-				fSolve((Button)findViewById(R.id.butAngleC));										
+				fSolve(findViewById(R.id.butAngleC));										
 			}
 
 			// Clearing sPassed lets the next onPause save the triangle and the history again.
@@ -879,7 +879,7 @@ public class Triangles extends Activity{
 		
 		sasSettings.iInchPrecision = myPrefs.getInt("spInch", 4);
 		// The default iInchPrecision of 4 gives 2^(4+2) = 64.
-		sasSettings.dInchPrecision = Math.pow(2.0, (double)sasSettings.iInchPrecision+2);
+		sasSettings.dInchPrecision = Math.pow(2.0, sasSettings.iInchPrecision+2);
 		sasSettings.iNumberFormat = myPrefs.getInt("spFormat", 0);
 		sasSettings.iSaveSlotsHistory = myPrefs.getInt("spSaveHistory", 40);
 		sasSettings.iSaveSlotsMemory = myPrefs.getInt("spSaveMemory", 10);
@@ -1149,7 +1149,7 @@ public class Triangles extends Activity{
 					angleA.setBackground(myRes.getDrawable(R.drawable.button_locked));
 					
 					// Set before fSolve runs so that the solver sees this angle as known.
-					sanAngleA.dAbs = (double) 45;
+					sanAngleA.dAbs = 45;
 					
 					// Solve and let fSolve know that the user pressed a lock button.
 					fSolve((Button)angleA);
@@ -1169,7 +1169,7 @@ public class Triangles extends Activity{
 					angleB.setEnabled(false);
 					angleB.setBackground(myRes.getDrawable(R.drawable.button_locked));
 					
-					sanAngleB.dAbs = (double) 45;
+					sanAngleB.dAbs = 45;
 
 					// Solve and let fSolve know that the user pressed a lock button.
 					fSolve((Button)angleB);
@@ -1189,7 +1189,7 @@ public class Triangles extends Activity{
 					angleC.setEnabled(false);
 					angleC.setBackground(myRes.getDrawable(R.drawable.button_locked));
 					
-					sanAngleC.dAbs = (double) 90;
+					sanAngleC.dAbs = 90;
 
 					// Solve and let fSolve know that the user pressed a lock button.
 					fSolve((Button)angleC);
