@@ -1141,37 +1141,36 @@ public class Arcs extends Activity {
 
     private void fLoadSettings() {
         Log.v("EC_Droid_Arcs", "fLoadSettings");
-        // This local shadows the field, hence this.sasSettings below.
-        SharedPreferences sasSettings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
+        SharedPreferences spSettings = getSharedPreferences("settings_v2", Context.MODE_PRIVATE);
 
-        this.sasSettings.iInchPrecision = sasSettings.getInt("spInch", 4);
+        sasSettings.iInchPrecision = spSettings.getInt("spInch", 4);
         // 2^(n+2), so the default 4 gives 64.
-        this.sasSettings.dInchPrecision = Math.pow(2.0, ((double) this.sasSettings.iInchPrecision + 2));
+        sasSettings.dInchPrecision = Math.pow(2.0, (sasSettings.iInchPrecision + 2));
 
-        this.sasSettings.iNumberFormat = sasSettings.getInt("spFormat", 0);
+        sasSettings.iNumberFormat = spSettings.getInt("spFormat", 0);
 
-        this.sasSettings.iSaveSlotsHistory = sasSettings.getInt("spSaveHistory", 40);
-        this.sasSettings.iSaveSlotsMemory = sasSettings.getInt("spSaveMemory", 10);
-        this.sasSettings.iSaveSlotsScale = sasSettings.getInt("spSaveScale", 10);
+        sasSettings.iSaveSlotsHistory = spSettings.getInt("spSaveHistory", 40);
+        sasSettings.iSaveSlotsMemory = spSettings.getInt("spSaveMemory", 10);
+        sasSettings.iSaveSlotsScale = spSettings.getInt("spSaveScale", 10);
 
         // Stored value plus 2, so the default 6 gives 8.
-        this.sasSettings.iDecimalPrecision = (2 + (sasSettings.getInt("spDec", 6)));
+        sasSettings.iDecimalPrecision = (2 + (spSettings.getInt("spDec", 6)));
 
-        this.sasSettings.bLockedDen = sasSettings.getBoolean("cbLockedDen" , false);
-        this.sasSettings.bIncludeYards = sasSettings.getBoolean("cbIncludeYards" , false);
+        sasSettings.bLockedDen = spSettings.getBoolean("cbLockedDen" , false);
+        sasSettings.bIncludeYards = spSettings.getBoolean("cbIncludeYards" , false);
 
-        this.sasSettings.bKeySound = sasSettings.getBoolean("cbSound" , false);
-        this.sasSettings.bKeyVibrate = sasSettings.getBoolean("cbVibe" , false);
+        sasSettings.bKeySound = spSettings.getBoolean("cbSound" , false);
+        sasSettings.bKeyVibrate = spSettings.getBoolean("cbVibe" , false);
 
         //load history into memory
-        for (int i = 0; i < this.sasSettings.iSaveSlotsHistory; i++) {
+        for (int i = 0; i < sasSettings.iSaveSlotsHistory; i++) {
             SANumber sanNew = new SANumber();
             Log.v("Timing; ", "history");
             String sIndex = String.valueOf(i);
-            sanNew.sName = sasSettings.getString("histName" + sIndex, "empty");
-            sanNew.sUnit = sasSettings.getString("histUnit" + sIndex, (getResources().getString(R.string.sNone)));
-            sanNew.dAbs = Double.longBitsToDouble(sasSettings.getLong("histAbs" + sIndex, 0));
-            sanNew.iDim = sasSettings.getInt("histDim" + sIndex, 0);
+            sanNew.sName = spSettings.getString("histName" + sIndex, "empty");
+            sanNew.sUnit = spSettings.getString("histUnit" + sIndex, (getResources().getString(R.string.sNone)));
+            sanNew.dAbs = Double.longBitsToDouble(spSettings.getLong("histAbs" + sIndex, 0));
+            sanNew.iDim = spSettings.getInt("histDim" + sIndex, 0);
 
             // Slots with value 0 count as empty, so a saved zero is not restored.
             if (sanNew.dAbs != 0) {

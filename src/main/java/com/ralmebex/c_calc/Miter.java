@@ -41,8 +41,8 @@ public class Miter extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_miter);
-        LinearLayout layoutAreas = (LinearLayout) findViewById(R.id.mainLayout);
-        SAEngine.fAdView(layoutAreas);
+        LinearLayout llMain = (LinearLayout) findViewById(R.id.mainLayout);
+        SAEngine.fAdView(llMain);
 //Load settings for this mode
         fLoadSettings();
     }
@@ -212,10 +212,10 @@ public class Miter extends Activity
     public void fReset()
     {
         EditText texSpring  = (EditText) findViewById(R.id.texSpring);
-        EditText texKick    = (EditText) findViewById(R.id.texWall);
+        EditText texWall    = (EditText) findViewById(R.id.texWall);
         Spinner spinWall    = (Spinner) findViewById(R.id.spinWall);
         texSpring.setText("45");
-        texKick.setText("90");
+        texWall.setText("90");
         spinWall.setSelection(0);
         fSolve();
         Toast.makeText(getApplicationContext(), "Reset to default is complete.", Toast.LENGTH_SHORT).show();
@@ -399,6 +399,6 @@ public class Miter extends Activity
             fSolve();
         }
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {}
+        public void onNothingSelected(AdapterView<?> parent) {}
     }
 }

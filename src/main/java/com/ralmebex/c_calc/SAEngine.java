@@ -224,8 +224,8 @@ public class SAEngine {
      * Computes a - b * floor(|a / b|); for positive operands this equals a % b. A divisor of 0
      * gives NaN.
      */
-    public static double fRemainder(double dDivisor, double dDenominator)
-    { return(dDivisor - (dDenominator*(Math.floor(Math.abs(dDivisor / dDenominator))))); }
+    public static double fRemainder(double dDividend, double dDivisor)
+    { return(dDividend - (dDivisor*(Math.floor(Math.abs(dDividend / dDivisor))))); }
     
     public static boolean fIsMetric(SANumber sanPassed)
     {
