@@ -58,7 +58,6 @@ public class MainActivity extends Activity {
 		private double downTime;
 
 		listButtonTouch() {
-			super();
 			// Starts at -1, so a release without a matching press measures a huge interval and is
 			// treated as a cancelled long press.
 			downTime = -1.0D;
@@ -1865,8 +1864,8 @@ public class MainActivity extends Activity {
 					// When the loop ends, dLV2 holds the common divisor. For 38/64 the remainders
 					// run 64, 38, 26, 12, 2, 0, so the divisor is 2 and the fraction becomes
 					// 19/32.
-					sasState.dNum = ((iNum / dLV2));
-					sasState.dDen = ((dPrecisionUp / dLV2));
+					sasState.dNum = (iNum / dLV2);
+					sasState.dDen = (dPrecisionUp / dLV2);
 				}
 				else {
 					// With a locked denominator, the fraction keeps the precision setting as its
@@ -1874,7 +1873,7 @@ public class MainActivity extends Activity {
 					sasState.dNum = iNum;
 					sasState.dDen = (dPrecisionUp);
 				}
-				if ((sasState.dNum == 0)) {
+				if (sasState.dNum == 0) {
 					sasState.dDen = 0.0D;
 				}
 				// Rounding can give a full inch, such as 64/64. That is carried into the inch
